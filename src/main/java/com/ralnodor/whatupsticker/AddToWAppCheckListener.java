@@ -1,0 +1,20 @@
+package com.ralnodor.whatupsticker;
+
+import android.widget.CompoundButton;
+
+class AddToWAppCheckListener implements CompoundButton.OnCheckedChangeListener {
+  final AddToWAppActivity activity;
+
+  AddToWAppCheckListener(AddToWAppActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * The flag is stored before applyEffects() so the redraw sees the new value.
+   */
+  @Override
+  public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+    this.activity.addShadow = isChecked;
+    this.activity.applyEffects();
+  }
+}

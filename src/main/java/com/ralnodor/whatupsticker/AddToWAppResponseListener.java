@@ -1,0 +1,41 @@
+package com.ralnodor.whatupsticker;
+
+import android.widget.Toast;
+
+import o.ti;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AddToWAppResponseListener implements ti.b<String> {
+    final AddToWAppActivity activity;
+
+    AddToWAppResponseListener(AddToWAppActivity addToWAppActivity) {
+        this.activity = addToWAppActivity;
+    }
+
+    @Override // o.ti.b
+    public void a(String str) {
+        try {
+            // Both keys are required, so a missing status or message throws JSONException.
+            JSONObject jSONObject = new JSONObject(str);
+            String string = jSONObject.getString("status");
+            String message = jSONObject.getString("message");
+            // In both branches the server message is toasted and the dialog dismissed. Only the
+            // order differs.
+            if (string.equals("success")) {
+                AddToWAppActivity addToWAppActivity = this.activity;
+                Toast.makeText(addToWAppActivity, "" + message, 0).show();
+                this.activity.progressDialog.dismiss();
+            } else {
+                this.activity.progressDialog.dismiss();
+                AddToWAppActivity addToWAppActivity = this.activity;
+                Toast.makeText(addToWAppActivity, "" + message, 0).show();
+            }
+        } catch (JSONException e) {
+            // On bad JSON the dialog is still dismissed, but no toast is shown.
+            e.printStackTrace();
+            this.activity.progressDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralnodor.whatupsticker;
+
+import android.view.View;
+
+class BgRemoveActionClickListener implements View.OnClickListener {
+   final BGRemoveActivity activity;
+
+   BgRemoveActionClickListener(BGRemoveActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Forwards the click to the activity's onActionClick.
+    */
+   @Override
+   public void onClick(View view) {
+      activity.onActionClick();
+   }
+}

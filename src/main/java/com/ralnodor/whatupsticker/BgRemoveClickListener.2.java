@@ -1,0 +1,19 @@
+package com.ralnodor.whatupsticker;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the activity's onRemoveClick and holds no state of its own.
+ */
+class BgRemoveClickListener implements View.OnClickListener {
+   final BGRemoveActivity activity;
+
+   BgRemoveClickListener(BGRemoveActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      activity.onRemoveClick();
+   }
+}

@@ -1,0 +1,41 @@
+package com.ralnodor.whatupsticker;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.ralnodor.whatupsticker.support.StickerJsonParser;
+
+import o.ti;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CategoryResponseListener implements ti.b<String> {
+    final TextStatusCategory category;
+
+    CategoryResponseListener(TextStatusCategory category) {
+        this.category = category;
+    }
+
+    @Override
+    public void a(String response) {
+        try {
+            JSONObject jsonResponse = new JSONObject(response);
+            String errStatus = jsonResponse.getString("status");
+            String errMessage = jsonResponse.getString("message");
+            if (errStatus.equals("success")) {
+                category.swipeRefresh.setRefreshing(false);
+                category.categories.clear();
+                category.categories.addAll(StickerJsonParser.parseCategories(response));
+                category.loaderLayout.setVisibility(View.GONE);
+            } else {
+                Toast.makeText(category, "" + errMessage, Toast.LENGTH_SHORT).show();
+            }
+            category.adapter.c();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            category.loaderLayout.setVisibility(View.GONE);
+            Toast.makeText(category, "Parse Error", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.ralnodor.whatupsticker;
+
+import android.content.DialogInterface;
+
+import com.ralnodor.whatupsticker.sp.StickerPacks;
+
+import java.io.File;
+
+class DeleteFileListener implements DialogInterface.OnClickListener {
+	final DeleteStickerClickListener owner;
+
+	DeleteFileListener(DeleteStickerClickListener deleteStickerClickListener) {
+		this.owner = deleteStickerClickListener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialogInterface, int i) {
+		// The file is read before removal, so position must still point at the same entry when the
+		// dialog is confirmed.
+		File f = (File) owner.adapter.stickerFiles.get(owner.position);
+		StickerPacks.markStickerDeleted(f.getName());
+
+		f.delete();
+
+		owner.adapter.stickerFiles.remove(owner.position);
+		owner.adapter.activity.initViews();
+		owner.adapter.c();
+	}
+}

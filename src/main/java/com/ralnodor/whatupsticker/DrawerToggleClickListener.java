@@ -1,0 +1,31 @@
+package com.ralnodor.whatupsticker;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+class DrawerToggleClickListener implements View.OnClickListener {
+   final TagandDownloadActivity activity;
+
+   DrawerToggleClickListener(TagandDownloadActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View v) {
+      // The title and filter item change even when the check below fails.
+      activity.emptyView.setVisibility(8);
+      activity.actionBar.a("My Download");
+      activity.toolbar.getMenu().findItem(R.id.action_filter).setVisible(false);
+      DrawerLayout d = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+      // 8388611 is Gravity.START
+      if (d.f(8388611)) {
+         d.a(8388611);
+         activity.downloadView.setVisibility(0);
+         activity.swipeRefreshLayout.setVisibility(8);
+         activity.listContainer.setVisibility(8);
+         activity.loadDownloads();
+      }
+
+   }
+}

@@ -1,0 +1,18 @@
+package com.ralnodor.whatupsticker;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the dialog needs no extra work; the handler is empty.
+ */
+class HomeCancelListener2 implements DialogInterface.OnCancelListener {
+  final Home home;
+
+  HomeCancelListener2(Home home) {
+    this.home = home;
+  }
+
+  @Override
+  public void onCancel(DialogInterface dialogInterface) {
+  }
+}

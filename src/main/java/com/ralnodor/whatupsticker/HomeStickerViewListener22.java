@@ -1,0 +1,54 @@
+package com.ralnodor.whatupsticker;
+
+import com.ralnodor.whatupsticker.view.StickerView;
+
+class HomeStickerViewListener22 implements StickerView.StickerViewListener {
+  final Home home;
+  final StickerView stickerView;
+
+  HomeStickerViewListener22(Home home, StickerView stickerView) {
+    this.home = home;
+    this.stickerView = stickerView;
+  }
+
+  /**
+   * The sticker must leave both galleryStickers and the canvas so the two stay in step.
+   */
+  @Override
+  public void onDelete() {
+    this.home.galleryStickers.remove(this.stickerView);
+    this.home.canvasLayout.removeView(this.stickerView);
+  }
+
+  /**
+   * Moves the sticker to the end of the list: [a, b, c] with a selected becomes [b, c, a].
+   */
+  @Override
+  public void onBringToFront(StickerView stickerView) {
+    int size = this.home.galleryStickers.indexOf(stickerView);
+    if (size != this.home.galleryStickers.size() - 1) {
+      StickerView removed = (StickerView) this.home.galleryStickers.remove(size);
+      this.home.galleryStickers.add(this.home.galleryStickers.size(), removed);
+    }
+  }
+
+  /**
+   * Expects selectedSticker to be non-null. The seek bar is synced after the new sticker is set.
+   * The image controls are shown only after hideAllControls().
+   */
+  @Override
+  public void onSelected(StickerView stickerView) {
+    this.home.selectedSticker.setInEdit(false);
+    this.home.selectedSticker = stickerView;
+    this.home.selectedSticker.setInEdit(true);
+    this.home.selectedViewId = stickerView.getId();
+    this.home.clearSelection();
+    this.home.syncSeekBar();
+    this.home.hideAllControls();
+    if (this.home.galleryStickers.size() == 0) {
+      this.home.imageControlLayout.setVisibility(8);
+      return;
+    }
+    this.home.imageControlLayout.setVisibility(0);
+  }
+}

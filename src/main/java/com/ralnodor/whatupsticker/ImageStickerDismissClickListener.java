@@ -1,0 +1,18 @@
+package com.ralnodor.whatupsticker;
+
+import android.view.View;
+
+class ImageStickerDismissClickListener implements View.OnClickListener {
+    final ImageStickerActivity activity;
+
+    ImageStickerDismissClickListener(ImageStickerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Root data is saved before the back warning dialog is dismissed.
+        activity.saveRootdata();
+        activity.backWarningDialog.dismiss();
+    }
+}

@@ -1,0 +1,35 @@
+package com.ralnodor.whatupsticker;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.ralnodor.whatupsticker.helpers.AppConstants;
+
+class PickupDialogClickListener implements View.OnClickListener {
+
+    final ShowModeDialogClickListener shodeDialogological;
+
+    final AlertDialog alertDialog;
+
+    PickupDialogClickListener(ShowModeDialogClickListener shodeDialogological, AlertDialog dialog) {
+        this.shodeDialogological = shodeDialogological;
+        this.alertDialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The dialog is cancelled before ImageStickerActivity starts.
+        alertDialog.cancel();
+        final WStickerListEdit listEdit = shodeDialogological.holder.stickerListEdit;
+        listEdit.nameChanged = true;
+        // The pack id and the "PICKUP" name reach ImageStickerActivity through AppConstants
+        // statics rather than intent extras. They must therefore be set before the activity
+        // starts.
+        AppConstants.pendingCount = listEdit.packId;
+        AppConstants.currentPackName = "PICKUP";
+        Intent galleryIntent = new Intent(listEdit, ImageStickerActivity.class);
+        shodeDialogological.holder.stickerListEdit.startActivity(galleryIntent);
+    }
+
+}

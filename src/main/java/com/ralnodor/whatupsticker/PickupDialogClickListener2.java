@@ -1,0 +1,33 @@
+package com.ralnodor.whatupsticker;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.ralnodor.whatupsticker.helpers.AppConstants;
+
+class PickupDialogClickListener2 implements View.OnClickListener {
+    final ShowModeDialogClickListener outer;
+    final AlertDialog dialog;
+
+    PickupDialogClickListener2(ShowModeDialogClickListener outer, AlertDialog dialog) {
+        this.outer = outer;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is cancelled first, so it is not left showing over the owner activity.
+        dialog.cancel();
+        WStickerListEdit drawingView = outer.holder.owner;
+        // These are set before startActivity so the values are in place when
+        // AllStickersListActivity starts. "PICKUP" becomes the current pack name and the owner's
+        // packId becomes pendingCount.
+        drawingView.nameChanged = true;
+        AppConstants.pendingCount = drawingView.packId;
+        AppConstants.currentPackName = "PICKUP";
+
+        Intent intent = new Intent(drawingView, AllStickersListActivity.class);
+        outer.holder.owner.startActivity(intent);
+    }
+}

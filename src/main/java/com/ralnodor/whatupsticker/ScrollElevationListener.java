@@ -1,0 +1,54 @@
+package com.ralnodor.whatupsticker;
+
+import android.os.Build;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+class ScrollElevationListener extends com.ralnodor.whatupsticker.recyclerviewutils.EndlessScrollListener {
+    final TagandDownloadActivity activity;
+
+    ScrollElevationListener(TagandDownloadActivity activity, LinearLayoutManager layoutManager) {
+        super(layoutManager);
+        this.activity = activity;
+    }
+
+    /**
+     * From position 1 the header gets a 20 elevation (API 21+ only), and from 3 the scroll-to-top
+     * button shows. 0 is VISIBLE and 8 is GONE.
+     */
+    @Override
+    public void onScrollPositionChanged(int i) {
+        if (i >= 1) {
+            if (Build.VERSION.SDK_INT >= 21) {
+                this.activity.headerLayout.setElevation(20.0f);
+            }
+        } else if (Build.VERSION.SDK_INT >= 21) {
+            this.activity.headerLayout.setElevation(0.0f);
+        }
+        if (i >= 3) {
+            this.activity.scrollTopButton.setVisibility(0);
+        } else {
+            this.activity.scrollTopButton.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void onLoadMore(int i) {
+        if (!this.activity.isLoading) {
+            TagandDownloadActivity tagandDownloadActivity = this.activity;
+            // Load the next page only while more items remain
+            if (tagandDownloadActivity.totalCount > tagandDownloadActivity.pageSize * tagandDownloadActivity.currentPage) {
+                if (this.activity.isNetworkAvailable()) {
+                    // Incremented only when online and before loadPage, so the call gets the new
+                    // page number and an offline attempt retries the same page later.
+                    this.activity.currentPage++;
+                    TagandDownloadActivity tagandDownloadActivity2 = this.activity;
+                    tagandDownloadActivity2.loadPage(tagandDownloadActivity2.currentPage, this.activity.currentTag);
+                    return;
+                }
+                Toast.makeText(this.activity, "No Network Present", 0).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.ralnodor.whatupsticker;
+
+import data.AppSession;
+
+import com.ralnodor.whatupsticker.helpers.AdManager;
+
+class StartActivityAdListener extends com.google.android.gms.ads.b {
+   final StartActivity startActivity;
+
+   StartActivityAdListener(StartActivity activity) {
+      super();
+      startActivity = activity;
+   }
+
+   @Override
+   public void a() {
+      // Zeroes the ad counter both in memory and in the saved session, then drops the stored
+      // interstitial before the exit screen.
+      AdManager.adShowCount = 0;
+      new AppSession(startActivity).saveAdCount(0);
+      AdManager.interstitialAd = null;
+      startActivity.showExitScreen();
+   }
+
+   @Override
+   public void a(int error) {
+      startActivity.handleAdFailure();
+      AdManager.interstitialAd = null;
+   }
+
+   @Override
+   public void c() {
+   }
+
+   @Override
+   public void d() {
+   }
+
+   @Override
+   public void e() {
+   }
+}

@@ -1,0 +1,17 @@
+package com.ralnodor.whatupsticker;
+
+class StatusViewScrollToEnd implements Runnable {
+  final StatusViewActivity activity;
+
+  StatusViewScrollToEnd(StatusViewActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Passes the last index; with an empty items list that index is -1.
+   */
+  @Override
+  public void run() {
+    this.activity.adapter.c(this.activity.items.size() - 1);
+  }
+}

@@ -1,0 +1,33 @@
+package com.ralnodor.whatupsticker;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import common.ResponseCallbacks;
+import common.StringParamRequest;
+
+import com.ralnodor.whatupsticker.helpers.AppConstants;
+
+/**
+ * The activity reference is stored but not read inside this request.
+ */
+class StickerListRequest extends StringParamRequest {
+    final UserSearchStickerActivity activity;
+
+    StickerListRequest(UserSearchStickerActivity activity, int method, String url, ResponseCallbacks.SuccessListener listener, ResponseCallbacks.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.activity = activity;
+    }
+
+    /**
+     * Form parameters: "req" names the home sticker list, and "lng" carries
+     * AppConstants.secretKey.
+     */
+    @Override
+    protected Map<String, String> getParams() {
+        Map<String, String> map = new HashMap<>();
+        map.put("req", "sticker_list_home");
+        map.put("lng", AppConstants.secretKey);
+        return map;
+    }
+}

@@ -1,0 +1,55 @@
+package com.ralnodor.whatupsticker;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+class TagClickListener implements TagFlowLayout.OnTagClickListener {
+   final TagandDownloadActivity tagActivity;
+
+   TagClickListener(TagandDownloadActivity activity) {
+      this.tagActivity = activity;
+   }
+
+   @Override
+   public boolean onTagClick(View view, int position, FlowLayout flowLayout) {
+      // Clearing the list and resetting to page 1 before loading keeps stickers from the previous
+      // tag out of the new results.
+      tagActivity.stickerList.clear();
+      tagActivity.toolbar.getMenu().findItem(R.id.action_filter).setVisible(true);
+      // 8 is View.GONE and 0 is View.VISIBLE, so the download view hides and the sticker list
+      // shows.
+      tagActivity.downloadView.setVisibility(8);
+      tagActivity.swipeRefreshLayout.setVisibility(0);
+      tagActivity.listContainer.setVisibility(0);
+      tagActivity.page = 1;
+      tagActivity.tagId = tagActivity.tagList.get(position).getId();
+      DrawerLayout d = (DrawerLayout) tagActivity.findViewById(R.id.drawer_layout);
+      // 8388611 is Gravity.START
+      d.a(8388611);
+      tagActivity.loadStickers(tagActivity.page, tagActivity.filter);
+      tagActivity.stickerAdapter.c();
+      tagActivity.actionBar.a("#" + tagActivity.tagList.get(position).getName());
+      // Highlight the selected tag and reset the others
+      int index = 0;
+      // Each child must contain txtTags; only the clicked position gets the accent colour.
+      while (index < tagActivity.tagLayout.getChildCount()) {
+         TextView txt = (TextView) tagActivity.tagLayout.getChildAt(index).findViewById(R.id.txtTags);
+         if (position == index) {
+            txt.setTextColor(ContextCompat.getColor(tagActivity, R.color.colorAccent));
+         } else {
+            txt.setTextColor(Color.parseColor("#2C3E50"));
+         }
+
+         ++index;
+      }
+
+      return false;
+   }
+}

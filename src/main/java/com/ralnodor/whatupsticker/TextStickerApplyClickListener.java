@@ -1,0 +1,17 @@
+package com.ralnodor.whatupsticker;
+
+import android.view.View;
+
+class TextStickerApplyClickListener implements android.view.View.OnClickListener {
+    final TextStickerActivity activity;
+
+    TextStickerApplyClickListener(TextStickerActivity textStickerActivity) {
+        this.activity = textStickerActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // Same refreshItems call as the first load, but with the second flag true.
+        this.activity.refreshItems(false, true);
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralnodor.whatupsticker;
+
+import android.widget.Toast;
+
+class UserSearchNoNetworkToast implements Runnable {
+    final UserSearchStickerActivity.SearchRequestTask host;
+
+    UserSearchNoNetworkToast(UserSearchStickerActivity.SearchRequestTask searchRequestTask) {
+        host = searchRequestTask;
+    }
+
+    @Override
+    public void run() {
+        // Uses the host task's activity as the toast context.
+        Toast.makeText(host.activity, "No Network Present", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,24 @@
+package com.ralnodor.whatupsticker;
+
+import android.content.Intent;
+import android.view.View;
+
+import common.SearchTagItem;
+
+class UserSearchTagClickListener implements View.OnClickListener {
+    private final UserSearchStickerActivity.SearchResultOpener host;
+    private final SearchTagItem item;
+
+    UserSearchTagClickListener(UserSearchStickerActivity.SearchResultOpener openerHost, SearchTagItem item) {
+        host = openerHost;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(host.activity, UserSerachResultActivity.class);
+        // Appending "" makes the extra a String, so a null tag is sent as "null" rather than null.
+        intent.putExtra("searchtag", item.getTag() + "");
+        host.activity.startActivity(intent);
+    }
+}

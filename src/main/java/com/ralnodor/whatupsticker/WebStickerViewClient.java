@@ -1,0 +1,105 @@
+package com.ralnodor.whatupsticker;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import java.io.File;
+import java.net.URL;
+import java.net.URLDecoder;
+
+import com.ralnodor.whatupsticker.helpers.AppConstants;
+
+class WebStickerViewClient extends WebViewClient {
+    final WebStickerBrowseActivity activity;
+
+    WebStickerViewClient(WebStickerBrowseActivity webStickerBrowseActivity) {
+        this.activity = webStickerBrowseActivity;
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        // Ends the progress dialog that was shown when a search started.
+        this.activity.progressDialog.dismiss();
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        super.onPageStarted(webView, str, bitmap);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onReceivedError(WebView webView, int i, String str, String str2) {
+        // A failure in stopLoading is ignored so the fallback below still runs.
+        try {
+            webView.stopLoading();
+        } catch (Exception unused) {
+        }
+        // Steps back if there is history, then loads a blank page in place of the error page.
+        if (webView.canGoBack()) {
+            webView.goBack();
+        }
+        webView.loadUrl("about:blank");
+        super.onReceivedError(webView, i, str, str2);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        // Without network nothing loads. The no-internet layout replaces both the search view and
+        // the web view.
+        if (this.activity.isNetworkAvailable()) {
+            try {
+                // Any other host is blocked by returning true.
+                if (!new URL(str).getHost().equals("www.google.com")) {
+                    return true;
+                }
+                // Image result links carry the original image address in the "imgurl" parameter
+                if (str.indexOf("imgurl") > 0) {
+                    int indexOf = str.indexOf("imgurl");
+                    String ampersand = "&";
+                    String replace = str.substring(indexOf, str.indexOf(ampersand, str.indexOf("imgurl"))).replace("imgurl=", "");
+                    // Only values containing jpg, jpeg or png are downloaded. Anything else shows
+                    // a toast.
+                    if (replace.toLowerCase().indexOf("jpg") <= 0 && replace.toLowerCase().indexOf("jpeg") <= 0 && replace.toLowerCase().indexOf("png") <= 0) {
+                        WebStickerBrowseActivity webStickerBrowseActivity = this.activity;
+                        Toast.makeText(webStickerBrowseActivity, "Error to image fetch.", 0).show();
+                    } else {
+                        String slash = "/";
+                        // The file name is the text after the last "/" of the undecoded value, for
+                        // example "cat.png".
+                        String substring = replace.substring(replace.lastIndexOf(slash.charAt(0)) + 1);
+                        File file = new File(AppConstants.imageDownloadPath + slash + substring);
+                        // An earlier file with that name is removed first. The extra deletes run
+                        // only if it survived.
+                        file.delete();
+                        if (file.exists()) {
+                            file.delete();
+                            file.getCanonicalFile().delete();
+                            if (file.exists()) {
+                                this.activity.getApplicationContext().deleteFile(file.getName());
+                            }
+                        }
+                        WebStickerBrowseActivity browseActivity = this.activity;
+                        // Only the download URL is URL-decoded, as UTF-8.
+                        browseActivity.new DownloadImageTask(substring).execute(new String[]{URLDecoder.decode(replace, "UTF-8")});
+                    }
+                    return true;
+                }
+                webView.loadUrl(str);
+                return false;
+            } catch (Exception unused) {
+                // Malformed URLs and other parse errors count as not handled.
+                return false;
+            }
+        } else {
+            this.activity.noInternetLayout.setVisibility(View.VISIBLE);
+            this.activity.searchLayout.setVisibility(View.GONE);
+            this.activity.webView.setVisibility(View.GONE);
+            this.activity.progressDialog.dismiss();
+            return false;
+        }
+    }
+}
