@@ -20,8 +20,8 @@ class AddItemDialogListener implements DialogInterface.OnClickListener {
         ClipartTextView clipartTextView = new ClipartTextView(this.home);
         // Empty input falls back to the app name, so the view never shows blank text.
         clipartTextView.setText(this.text.getText().toString().length() == 0 ? this.home.getResources().getString(R.string.app_name) : this.text.getText().toString());
-        if ((!this.home.emojiStickers.isEmpty() || !this.home.galleryStickers.isEmpty() || !this.home.cropStickers.isEmpty() || !this.home.cutoutStickers.isEmpty()) && this.home.selectedView != null) {
-            this.home.selectedView.setInEdit(false);
+        if ((!this.home.emojiStickers.isEmpty() || !this.home.galleryStickers.isEmpty() || !this.home.cropStickers.isEmpty() || !this.home.cutoutStickers.isEmpty()) && this.home.selectedSticker != null) {
+            this.home.selectedSticker.setInEdit(false);
         }
         this.home.clearSelection();
         this.home.canvasLayout.addView(clipartTextView);

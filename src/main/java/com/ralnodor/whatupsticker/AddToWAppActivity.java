@@ -71,16 +71,16 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import common.AdGate;
-import common.AppSession;
+import o.AdGate;
+import o.AppSession;
 import common.StickerItem;
 import common.StickerListAdapter;
 import common.StickerPack;
-import o.Gn;
-import o.Li;
-import o.ii;
-import o.ri;
-import o.si;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 public class AddToWAppActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -160,9 +160,9 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
         // addToWhatsApp either way, and it shows a toast then.
         if (isPackageInstalled("com.whatsapp")) {
             if (Build.VERSION.SDK_INT < 16) {
-                waButton.setBackgroundDrawable(ContextCompat.c(this, R.drawable.btn_green));
+                waButton.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.btn_green));
             } else {
-                waButton.setBackground(ContextCompat.c(this, R.drawable.btn_green));
+                waButton.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_green));
             }
         } else {
             waButton.setBackgroundColor(getResources().getColor(R.color.darkdisabel));
@@ -190,10 +190,10 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
         openView = findViewById(R.id.view_open);
         bottomSheet = findViewById(R.id.bottom_sheet);
         sheetBehavior = BottomSheetBehavior.from(bottomSheet);
-        sheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         addPackText = findViewById(R.id.txtAddNewPack);
 
-        sheetBehavior.a(new AddToWAppSheetCallback(this));
+        sheetBehavior.addBottomSheetCallback(new AddToWAppSheetCallback(this));
 
         openView.setOnClickListener(new AddToWAppCloseListener(this));
         final RecyclerView recyclerView = findViewById(R.id.recyclerViewButtonSheet);
@@ -202,7 +202,7 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(packAdapter);
-        recyclerView.a(new AddToWAppTouchListener(this));
+        recyclerView.addOnItemTouchListener(new AddToWAppTouchListener(this));
         addPackText.setOnClickListener(new AddToWAppBackClickListener(this));
         // This must run after packAdapter is created, because reloadPacks refreshes the adapter.
         // It also sets stickerDatabase, which addToWhatsApp uses.
@@ -334,7 +334,7 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
                 // packId of -1 means no pack has been chosen. The bottom sheet is opened half
                 // expanded, and saving waits for the user's choice.
                 openView.setVisibility(View.VISIBLE);
-                sheetBehavior.c(BottomSheetBehavior.STATE_HALF_EXPANDED);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                 bottomSheet.setVisibility(View.VISIBLE);
                 doNotLoadWhatsApp = true;
             }
@@ -371,22 +371,22 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
         Bundle extras = new Bundle();
         // The content rating is passed as AdMob network extras on the rewarded video request.
         extras.putString("max_ad_content_rating", "MA");
-        Gn rewardedAd = MobileAds.a(this);
+        RewardedVideoAd rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
         String rewardId = getResources().getString(R.string.admob_rewardedvideoads);
         AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.b(getResources().getString(R.string.admob_test_id));
-        adRequest.a(AdMobAdapter.class, extras);
-        rewardedAd.a(rewardId, adRequest.build());
+        adRequest.addTestDevice(getResources().getString(R.string.admob_test_id));
+        adRequest.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        rewardedAd.loadAd(rewardId, adRequest.build());
 
-        rewardedAd.a(new StickerAddListener(this, rewardedAd, pd));
+        rewardedAd.setRewardedVideoAdListener(new StickerAddListener(this, rewardedAd, pd));
     }
 
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a("Sticker Preview");
-        actionBar.c(true);
+        actionBar.setTitle("Sticker Preview");
+        actionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new AddToWAppBottomSheetBackListener(this));
     }
 
@@ -567,13 +567,13 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
             return;
         }
 
-        si requestQueue = Li.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         progressDialog.show();
 
         // 1 is the POST request method
-        ri<String> updateTokenRequest = new AddToWAppBlockRequest(this, 1, "https://backend.example/api/api.php", new AddToWAppResponseListener(this), new AddToWAppErrorListener(this), message);
-        updateTokenRequest.a(new ii(30000, 1, 1.0F));
-        requestQueue.a(updateTokenRequest);
+        Request<String> updateTokenRequest = new AddToWAppBlockRequest(this, 1, AppConstants.reportUrl(), new AddToWAppResponseListener(this), new AddToWAppErrorListener(this), message);
+        updateTokenRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
+        requestQueue.add(updateTokenRequest);
     }
 
     public Bitmap addDropShadow(final Bitmap src,
@@ -721,8 +721,8 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
             openView.setVisibility(View.GONE);
             // Back collapses the sheet only from the fully expanded state. From any other state,
             // including half expanded, it closes the activity.
-            if (sheetBehavior.b() == BottomSheetBehavior.STATE_EXPANDED)
-                sheetBehavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+            if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED)
+                sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             else
                 finish();
             return true;

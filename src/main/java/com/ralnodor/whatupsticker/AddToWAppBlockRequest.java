@@ -3,23 +3,23 @@ package com.ralnodor.whatupsticker;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.Ki;
-import o.ti;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import com.ralnodor.whatupsticker.helpers.AppConstants;
 
-class AddToWAppBlockRequest extends Ki {
+class AddToWAppBlockRequest extends StringRequest {
     final AddToWAppActivity activity;
     final String message;
 
-    AddToWAppBlockRequest(AddToWAppActivity addToWAppActivity, int i, String str, ti.b<String> listener, ti.a errorListener, String blockMessage) {
+    AddToWAppBlockRequest(AddToWAppActivity addToWAppActivity, int i, String str, Response.Listener<String> listener, Response.ErrorListener errorListener, String blockMessage) {
         super(i, str, listener, errorListener);
         this.activity = addToWAppActivity;
         this.message = blockMessage;
     }
 
-    @Override // o.Ki
-    protected Map<String, String> m() {
+    @Override // com.android.volley.Request
+    protected Map<String, String> getParams() {
         // A new map is built per call with req, the user message, lng set to
         // AppConstants.secretKey and stickerId. stickerId is read now, not when the request was
         // constructed.

@@ -16,8 +16,8 @@ class AddToWAppBottomSheetBackListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     this.activity.openView.setVisibility(8);
-    if (this.activity.sheetBehavior.b() == 3) {
-      this.activity.sheetBehavior.c(4);
+    if (this.activity.sheetBehavior.getState() == 3) {
+      this.activity.sheetBehavior.setState(4);
     } else {
       this.activity.finish();
     }

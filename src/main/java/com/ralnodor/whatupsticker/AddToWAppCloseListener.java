@@ -15,7 +15,7 @@ class AddToWAppCloseListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     this.activity.openView.setVisibility(8);
-    this.activity.sheetBehavior.c(4);
+    this.activity.sheetBehavior.setState(4);
     this.activity.bottomSheet.setVisibility(8);
   }
 }

@@ -2,18 +2,18 @@ package com.ralnodor.whatupsticker;
 
 import android.widget.Toast;
 
-import o.ti;
-import o.yi;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class AddToWAppErrorListener implements ti.a {
+class AddToWAppErrorListener implements Response.ErrorListener {
     final AddToWAppActivity activity;
 
     AddToWAppErrorListener(AddToWAppActivity addToWAppActivity) {
         this.activity = addToWAppActivity;
     }
 
-    @Override // o.ti.a
-    public void a(yi volleyError) {
+    @Override // com.android.volley.Response.ErrorListener
+    public void onErrorResponse(VolleyError volleyError) {
         // The dialog is dismissed, then any request error is reported as no network.
         this.activity.progressDialog.dismiss();
         Toast.makeText(this.activity, "No Netwotk Present.", 0).show();

@@ -2,20 +2,20 @@ package com.ralnodor.whatupsticker;
 
 import android.widget.Toast;
 
-import o.ti;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AddToWAppResponseListener implements ti.b<String> {
+class AddToWAppResponseListener implements Response.Listener<String> {
     final AddToWAppActivity activity;
 
     AddToWAppResponseListener(AddToWAppActivity addToWAppActivity) {
         this.activity = addToWAppActivity;
     }
 
-    @Override // o.ti.b
-    public void a(String str) {
+    @Override // com.android.volley.Response.Listener
+    public void onResponse(String str) {
         try {
             // Both keys are required, so a missing status or message throws JSONException.
             JSONObject jSONObject = new JSONObject(str);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import o.my;
+import common.StickerPack;
 
 /**
  * Tapping a pack row chooses it as the target for adding to WhatsApp.
@@ -29,15 +29,15 @@ class AddToWAppTouchListener implements RecyclerView.OnItemTouchListener {
   public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
     View child = rv.findChildViewUnder(e.getX(), e.getY());
     if (!(child == null || this.gestureDetector.onTouchEvent(e) == false)) {
-      int position = rv.f(child);
-      my pack = this.activity.packs.get(position);
+      int position = rv.getChildAdapterPosition(child);
+      StickerPack pack = this.activity.packs.get(position);
       // Packs with 30 or more stickers are refused, so at most 30 fit per pack.
-      if (this.activity.stickerDatabase.countStickers(pack.a()) >= 30) {
+      if (this.activity.stickerDatabase.countStickers(pack.getId()) >= 30) {
         Toast.makeText(this.activity, "Whatsapp doesn't support more than 30 stickers/pack. Please different package.", Toast.LENGTH_SHORT).show();
       } else {
         // packId is set before addToWhatsApp() runs, because that call uses the chosen pack.
-        this.activity.sheetBehavior.c(4);
-        this.activity.packId = pack.a();
+        this.activity.sheetBehavior.setState(4);
+        this.activity.packId = pack.getId();
         this.activity.addToWhatsApp();
       }
     }

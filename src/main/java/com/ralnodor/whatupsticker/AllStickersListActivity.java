@@ -39,8 +39,8 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import lib.ImageLoader;
-import lib.StickerItem;
+import com.bumptech.glide.Glide;
+import common.StickerItem;
 
 /**
  * Shows every enabled sticker whose image file is still on disk as a two-column grid, with room
@@ -148,8 +148,8 @@ public class AllStickersListActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a("");
-        actionBar.c(true);
+        actionBar.setTitle("");
+        actionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new AllStickersFinishClickListener(this));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -199,6 +199,8 @@ public class AllStickersListActivity extends AppCompatActivity {
     public class StickerItemAdapter extends RecyclerView.Adapter<AllStickersListActivity.StickerItemAdapter.BaseStickerHolder> {
         Context context;
         ArrayList<Object> items;
+        // The row listeners close this screen and reach its database through this field.
+        final AllStickersListActivity activity = AllStickersListActivity.this;
 
         private final int viewType = 1;
 
@@ -281,30 +283,30 @@ public class AllStickersListActivity extends AppCompatActivity {
          * an icon, rating or advertiser from a previous ad.
          */
         private void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-            NativeAd.Image icon = nativeAd.e();
+            NativeAd.Image icon = nativeAd.getIcon();
 
             if (icon == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(icon.a());
+                ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.h() == null) {
+            if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.GONE);
             } else {
-                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.a() == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.GONE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
 
@@ -317,7 +319,7 @@ public class AllStickersListActivity extends AppCompatActivity {
         public void onBindViewHolder(AllStickersListActivity.StickerItemAdapter.BaseStickerHolder holder, int position) {
             // The casts below throw if a row's object does not match its type, so `items` must
             // stay consistent with `getItemViewType`.
-            int type = holder.h();
+            int type = holder.getItemViewType();
             if (type == 2) {
                 UnifiedNativeAd adItem = (UnifiedNativeAd) items.get(position);
                 AdViewHolder viewHolder = (AdViewHolder) holder;
@@ -326,7 +328,7 @@ public class AllStickersListActivity extends AppCompatActivity {
             if (type == 1) {
                 AllStickersListActivity.StickerItemAdapter.StickerViewHolder viewHolder = (AllStickersListActivity.StickerItemAdapter.StickerViewHolder) holder;
                 File stickerItem = (File) items.get(position);
-                ImageLoader.with(AllStickersListActivity.this)
+                Glide.with(AllStickersListActivity.this)
                         .load(stickerItem)
                         .into(viewHolder.imageData);
                 // Each listener keeps the position from bind time and indexes `items` with it when

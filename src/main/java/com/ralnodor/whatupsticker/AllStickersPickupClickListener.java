@@ -6,17 +6,17 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.IOException;
 
-import common.AdGate;
+import o.AdGate;
 import common.StickerItem;
 
 import com.ralnodor.whatupsticker.helpers.AppConstants;
 import com.ralnodor.whatupsticker.support.ConnectivityUtil;
 
 class AllStickersPickupClickListener implements View.OnClickListener {
-    final AllStickersListActivity.StickerAdapter holder;
+    final AllStickersListActivity.StickerItemAdapter holder;
     private final int position;
 
-    AllStickersPickupClickListener(AllStickersListActivity.StickerAdapter stickerAdapter, int i) {
+    AllStickersPickupClickListener(AllStickersListActivity.StickerItemAdapter stickerAdapter, int i) {
         this.holder = stickerAdapter;
         position = i;
     }
@@ -38,7 +38,11 @@ class AllStickersPickupClickListener implements View.OnClickListener {
                     stickerItem.setType(2);
                     // pendingCount serves as both the sticker's pack id and the store key.
                     stickerItem.setPackId(AppConstants.pendingCount);
-                    holder.activity.stickerStore.addSticker(AppConstants.pendingCount, stickerItem);
+                    holder.activity.dbHelper.addSticker(AppConstants.pendingCount, stickerItem);
+                    // As after a pickup save in AddToWAppActivity, the flag makes the pack editor
+                    // end the pickup when it resumes.
+                    AppConstants.debugEnabled = true;
+
                     // The screen closes after success or a failed copy, but stays open after an
                     // IOException.
                     holder.activity.finish();

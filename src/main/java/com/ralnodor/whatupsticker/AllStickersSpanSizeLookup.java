@@ -11,7 +11,7 @@ class AllStickersSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int i) {
-        // Entries that are instances of j take two spans, and every other entry takes one.
-        return activity.items.get(i) instanceof com.google.android.gms.ads.formats.j ? 2 : 1;
+        // Native ad entries take two spans, and every other entry takes one.
+        return activity.stickers.get(i) instanceof com.google.android.gms.ads.formats.UnifiedNativeAd ? 2 : 1;
     }
 }

@@ -1,14 +1,14 @@
 package com.ralnodor.whatupsticker;
 
-import com.android.billingclient.api.r;
-import com.android.billingclient.api.v;
-import com.android.billingclient.api.x;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import com.ralnodor.whatupsticker.helpers.AdManager;
 import com.ralnodor.whatupsticker.helpers.AppConstants;
 
 import java.util.List;
 
-class BillingSetupListener implements r {
+class BillingSetupListener implements BillingClientStateListener {
     private final GetPremiumActivity activity;
 
     BillingSetupListener(GetPremiumActivity activity) {
@@ -16,17 +16,17 @@ class BillingSetupListener implements r {
     }
 
     @Override
-    public void a(v billingResult) {
-        if (billingResult.a() == 0) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        if (billingResult.getResponseCode() == 0) {
             activity.billingReady = true;
             boolean found = false;
-            List<x> purchases = activity.billingClient.a("inapp").a();
+            List<Purchase> purchases = activity.billingClient.queryPurchases("inapp").getPurchasesList();
             if (purchases == null) return;
-            for (x purchase : purchases) {
-                if (!activity.verifyPurchase(purchase.a(), purchase.c())) {
+            for (Purchase purchase : purchases) {
+                if (!activity.verifyPurchase(purchase.getOriginalJson(), purchase.getSignature())) {
                     continue;
                 }
-                if (purchase.d().equals(AppConstants.stickerFolderName)) {
+                if (purchase.getSku().equals(AppConstants.stickerFolderName)) {
                     found = true;
                     break;
                 }
@@ -45,7 +45,7 @@ class BillingSetupListener implements r {
     }
 
     @Override
-    public void a() {
+    public void onBillingServiceDisconnected() {
     }
 
 }

@@ -2,18 +2,18 @@ package com.ralnodor.whatupsticker;
 
 import android.view.View;
 
-import o.ti;
-import o.yi;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class CategoryErrorListener implements ti.a {
+class CategoryErrorListener implements Response.ErrorListener {
     final TextStatusCategory category;
 
     CategoryErrorListener(TextStatusCategory textStatusCategory) {
         this.category = textStatusCategory;
     }
 
-    @Override // o.ti.a
-    public void a(yi volleyError) {
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
         // Any request error swaps the loader for the no-network layout. The error itself is not
         // inspected.
         this.category.loaderLayout.setVisibility(View.GONE);

@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import com.ralnodor.whatupsticker.support.StickerJsonParser;
 
-import o.ti;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CategoryResponseListener implements ti.b<String> {
+class CategoryResponseListener implements Response.Listener<String> {
     final TextStatusCategory category;
 
     CategoryResponseListener(TextStatusCategory category) {
@@ -18,7 +18,7 @@ class CategoryResponseListener implements ti.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             JSONObject jsonResponse = new JSONObject(response);
             String errStatus = jsonResponse.getString("status");
@@ -31,7 +31,7 @@ class CategoryResponseListener implements ti.b<String> {
             } else {
                 Toast.makeText(category, "" + errMessage, Toast.LENGTH_SHORT).show();
             }
-            category.adapter.c();
+            category.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
             category.loaderLayout.setVisibility(View.GONE);

@@ -12,10 +12,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.TextViewCompat;
 
 public class ClipartTextView extends RelativeLayout {
     AppCompatTextView textView;
-    RelativeLayout.LayoutParams params;
+    RelativeLayout.LayoutParams layoutParams;
     RelativeLayout self;
     ImageButton deleteButton, rotateButton, scaleButton;
     ImageView imageView;
@@ -29,6 +30,9 @@ public class ClipartTextView extends RelativeLayout {
     float lastAngle;
     int centerX;
     int centerY;
+    // Touch state of DragListener, RotateTouchListener and ResizeRotateListener.
+    int touchX, touchY, width, startLeftMargin, startTopMargin, pivotX, pivotY, offsetX, offsetY;
+    float startRotation;
     boolean frozen = false;
     float scale = 1.0f;
     public LayoutInflater inflater;
@@ -54,11 +58,11 @@ public class ClipartTextView extends RelativeLayout {
         rotateButton = (ImageButton) findViewById(R.id.rotate);
         scaleButton = (ImageButton) findViewById(R.id.sacle);
         imageView = (ImageView) findViewById(R.id.image);
-        params = new RelativeLayout.LayoutParams(300, 350);
-        self.setLayoutParams(params);
+        layoutParams = new RelativeLayout.LayoutParams(300, 350);
+        self.setLayoutParams(layoutParams);
 
         textView = (AppCompatTextView) findViewById(R.id.clipart);
-        androidx.core.widget.j.a(textView, 1, 800, 1, 1);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, 1, 800, 1, 1);
         textView.setTag(0);
 
         this.setOnTouchListener(new DragListener(this));
@@ -115,7 +119,7 @@ public class ClipartTextView extends RelativeLayout {
         if (textView == null) {
             return;
         }
-        androidx.core.widget.j.a(textView, 0);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, 0);
     }
 
     public int getSeekProgress() {

@@ -7,9 +7,9 @@ import com.ralnodor.whatupsticker.sp.StickerPacks;
 import java.io.File;
 
 class DeleteFileListener implements DialogInterface.OnClickListener {
-	final DeleteStickerClickListener owner;
+	final PickDeleteClickListener owner;
 
-	DeleteFileListener(DeleteStickerClickListener deleteStickerClickListener) {
+	DeleteFileListener(PickDeleteClickListener deleteStickerClickListener) {
 		this.owner = deleteStickerClickListener;
 	}
 
@@ -24,6 +24,6 @@ class DeleteFileListener implements DialogInterface.OnClickListener {
 
 		owner.adapter.stickerFiles.remove(owner.position);
 		owner.adapter.activity.initViews();
-		owner.adapter.c();
+		owner.adapter.notifyDataSetChanged();
 	}
 }

@@ -3,7 +3,7 @@ package com.ralnodor.whatupsticker;
 import android.app.AlertDialog;
 import android.view.View;
 
-import data.StickerItem;
+import common.StickerItem;
 
 class DeleteStickerClickListener implements View.OnClickListener {
    final WStickerListEdit.EditStickerAdapter owner;
@@ -22,7 +22,7 @@ class DeleteStickerClickListener implements View.OnClickListener {
     */
    @Override
    public void onClick(View v) {
-      AlertDialog.Builder builder = new AlertDialog.Builder(owner.edit);
+      AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
       builder.setMessage("Delete this sticker?");
       builder.setPositiveButton("OK", new DeleteConfirmClickListener(this));
       builder.setNegativeButton("Cancel", new DeleteCancelClickListener(this));

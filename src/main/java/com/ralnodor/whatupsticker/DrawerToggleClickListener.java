@@ -15,12 +15,12 @@ class DrawerToggleClickListener implements View.OnClickListener {
    public void onClick(View v) {
       // The title and filter item change even when the check below fails.
       activity.emptyView.setVisibility(8);
-      activity.actionBar.a("My Download");
+      activity.actionBar.setTitle("My Download");
       activity.toolbar.getMenu().findItem(R.id.action_filter).setVisible(false);
       DrawerLayout d = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
       // 8388611 is Gravity.START
-      if (d.f(8388611)) {
-         d.a(8388611);
+      if (d.isDrawerOpen(8388611)) {
+         d.closeDrawer(8388611);
          activity.downloadView.setVisibility(0);
          activity.swipeRefreshLayout.setVisibility(8);
          activity.listContainer.setVisibility(8);

@@ -1,9 +1,9 @@
 package com.ralnodor.whatupsticker;
 
-import o.ti;
-import o.yi;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class ErrorListener implements ti.a {
+class ErrorListener implements Response.ErrorListener {
     private final StartActivity activity;
 
     ErrorListener(StartActivity activity) {
@@ -11,7 +11,7 @@ class ErrorListener implements ti.a {
     }
 
     @Override
-    public void a(yi error) {
+    public void onErrorResponse(VolleyError error) {
         //no-op
     }
 }

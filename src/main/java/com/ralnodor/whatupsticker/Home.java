@@ -47,6 +47,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,7 +73,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
 
-import common.FontResources;
 import common.LayerAdapter;
 import common.LayerTouchCallback;
 import common.OnStartDragListener;
@@ -354,7 +354,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
         selectedViewId = stickerView.getId();
         stickerView.setBitmap(bitmap);
         stickerView.setImagePath(path);
-        stickerView.setOperationListener(new StickerViewListener2(this, stickerView));
+        stickerView.setOperationListener(new HomeStickerViewListener22(this, stickerView));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
         canvasLayout.addView(stickerView, lp);
@@ -392,11 +392,11 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
      * Unlike the bitmap stickers, selectedViewId is left unchanged here, so id-based actions still
      * target the previously selected view.
      */
-    private void addEmojiSticker(Integer drawableId) {
+    void addEmojiSticker(Integer drawableId) {
         StickerView stickerView = new StickerView(this);
         stickerView.setId(nextViewId++);
         stickerView.setImageResource(drawableId);
-        stickerView.setOperationListener(new StickerViewListener(this, stickerView));
+        stickerView.setOperationListener(new HomeStickerViewListener2(this, stickerView));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
         canvasLayout.addView(stickerView, lp);
@@ -416,7 +416,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
         selectedViewId = stickerView.getId();
         stickerView.setBitmap(bitmap);
         stickerView.setImagePath(path);
-        stickerView.setOperationListener(new StickerViewListener3(this, stickerView));
+        stickerView.setOperationListener(new HomeStickerViewListener3(this, stickerView));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
         canvasLayout.addView(stickerView, lp);
@@ -435,7 +435,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
         selectedViewId = stickerView.getId();
         stickerView.setBitmap(bitmap);
         stickerView.setImagePath(path);
-        stickerView.setOperationListener(new EditedStickerListener(this, stickerView));
+        stickerView.setOperationListener(new HomeStickerViewListener(this, stickerView));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
         canvasLayout.addView(stickerView, lp);
@@ -546,7 +546,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
     }
 
     private void setupBottomSheet() {
-        bottomSheetBehavior.a(new HomeBottomSheetCallback(this));
+        bottomSheetBehavior.addBottomSheetCallback(new HomeSheetCallback(this));
     }
 
     /**
@@ -582,6 +582,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
         textSizeSeekBar = (SeekBar) findViewById(R.id.seekbartextsize);
         textSizeSeekBar.getProgressDrawable().setColorFilter(
                 getResources().getColor(R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+        textSizeSeekBar.setOnSeekBarChangeListener(new HomeTextSizeListener(this));
         textEditButton = (ImageView) findViewById(R.id.imgtextedit);
         textEditButton.setOnClickListener(this);
         galleryButton = (ImageView) findViewById(R.id.imggallery);
@@ -809,8 +810,8 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
         populateBackgrounds(); //list view of background
         populateColors(); //list view of color
         populateFonts(); //list view of font
-        canvasLayout.setOnClickListener(new CanvasClickListener(this));
-        mainClickLayout.setOnClickListener(new MainLayoutClickListener(this));
+        canvasLayout.setOnClickListener(new HomeEditClickListener(this));
+        mainClickLayout.setOnClickListener(new HomeEditClickListener2(this));
         // Each populate call above also calls hideAllControls, so the panels start hidden no
         // matter which list was filled last.
         hideAllControls();
@@ -838,13 +839,13 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
 
     @Override
     public void onDestroy() {
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        if (adView != null) adView.b();
+        if (adView != null) adView.pause();
         super.onPause();
     }
 
@@ -854,7 +855,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
         // When the debug flag is set, the activity closes itself on every resume.
         if (AppConstants.debugEnabled)
             finish();
-        if (adView != null) adView.c();
+        if (adView != null) adView.resume();
     }
 
     /**
@@ -944,20 +945,17 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.b(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     /**
-     * Hides the layer panel and every sticker's and text view's on-canvas controls. It does not
-     * change selectedViewId.
+     * Hides the layer panel and every text view's on-canvas controls. Stickers leave edit mode
+     * only through setInEdit(false). It does not change selectedViewId.
      */
     public void clearSelection() {
         hideLayerView();
         for (int i = 0; i < canvasLayout.getChildCount(); i++) {
 
-            if (canvasLayout.getChildAt(i) instanceof StickerOverlay) {
-                ((StickerOverlay) canvasLayout.getChildAt(i)).hideControls();
-            }
             if (canvasLayout.getChildAt(i) instanceof ClipartTextView) {
                 ((ClipartTextView) canvasLayout.getChildAt(i)).hideControls();
             }
@@ -1026,10 +1024,6 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
 
         for (int i = 0; i < canvasLayout.getChildCount(); i++) {
 
-            if (canvasLayout.getChildAt(i) instanceof StickerOverlay) {
-
-
-            }
             if (canvasLayout.getChildAt(i) instanceof ClipartTextView) {
 
             }
@@ -1053,15 +1047,15 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
     void showTextEditDialog() {
 
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.b("Enter text here...");
+        builder.setTitle("Enter text here...");
         final View textEntryView = getLayoutInflater().inflate(R.layout.dialog_text_insert_edit, null);
-        builder.b(textEntryView);
+        builder.setView(textEntryView);
 
         final EditText newText = (EditText) textEntryView.findViewById(R.id.editenter_text);
         newText.setText(getSelectedText());
-        builder.b("OK", new RenameDialogListener(this, newText));
-        builder.a("Cancel", new DismissListener(this));
-        Dialog dialog = builder.a();
+        builder.setPositiveButton("OK", new HomeRenameDialogListener(this, newText));
+        builder.setNegativeButton("Cancel", new HomeDismissListener(this));
+        Dialog dialog = builder.create();
         dialog.show();
 
         hideAllControls();
@@ -1077,16 +1071,16 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
     void showAddTextDialog() {
 
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.b("Enter text here...");
+        builder.setTitle("Enter text here...");
         final View textEntryView = getLayoutInflater().inflate(R.layout.dialog_text_insert_edit, null);
-        builder.b(textEntryView);
+        builder.setView(textEntryView);
 
         final EditText newText = (EditText) textEntryView.findViewById(R.id.editenter_text);
 
-        builder.b("OK", new AddItemDialogListener(this, newText));
-        builder.a("Cancel", new CancelListener(this, newText));
-        Dialog dialog = builder.a();
-        dialog.setOnCancelListener(new DialogCancelListener(this));
+        builder.setPositiveButton("OK", new AddItemDialogListener(this, newText));
+        builder.setNegativeButton("Cancel", new HomeNameDialogListener(this, newText));
+        Dialog dialog = builder.create();
+        dialog.setOnCancelListener(new HomeCancelListener(this));
         dialog.show();
 
         hideAllControls();
@@ -1150,7 +1144,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
         layerViewContainer = (LinearLayout) findViewById(R.id.ll_layer_view);
         layerClickButton = (ImageView) findViewById(R.id.img_layer_click);
         hideLayerView();
-        layerClickButton.setOnClickListener(new LayerClickListener(this));
+        layerClickButton.setOnClickListener(new HomeToggleListener(this));
         layerAdapter = new LayerAdapter(layers, this, canvasLayout);
         LayerTouchCallback callback = new LayerTouchCallback(layerAdapter);
         itemTouchHelper = new ItemTouchHelper(callback);
@@ -1254,7 +1248,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
                 if (mimageView != null) {
                     if (data != null) {
 
-                        String archiveFilePath = "/data/user/0/com.ralnodor.whatupsticker/app_imageDir/" + "profile.jpg";
+                        String archiveFilePath = getDir("imageDir", MODE_PRIVATE) + "/" + "profile.jpg";
                         File mypath = new File(archiveFilePath);
                         FileInputStream fis = new FileInputStream(mypath);
                         Bitmap bitmap = BitmapFactory.decodeStream(fis);
@@ -1431,13 +1425,20 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
             View v = inflater.inflate(R.layout.dialog_sticker_back_warning, null);
             Button exitButton = (Button) v.findViewById(R.id.btnExit);
             Button specialOfferButton = (Button) v.findViewById(R.id.btnSpicalClick);
-            builder.b(v);
-            backWarningDialog = builder.a();
-            specialOfferButton.setOnClickListener(new DialogClickListener(this));
-            exitButton.setOnClickListener(new PopupDismissListener(this));
-            backWarningDialog.setOnCancelListener(new CancelListener2(this));
+            builder.setView(v);
+            backWarningDialog = builder.create();
+            specialOfferButton.setOnClickListener(new HomeDialogClickListener(this));
+            exitButton.setOnClickListener(new HomePopupDismissListener(this));
+            backWarningDialog.setOnCancelListener(new HomeCancelListener2(this));
             backWarningDialog.show();
         }
+    }
+
+    /**
+     * The back warning was confirmed (btnSpicalClick): leaves the editor without asking again.
+     */
+    void onBackWarningAccepted() {
+        super.onBackPressed();
     }
 
     @Override
@@ -1576,7 +1577,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Select");
-                builder.setItems(colors, new GalleryOptionClickListener(this, colors));
+                builder.setItems(colors, new HomePickerDialogListener(this, colors));
                 builder.show();
                 break;
             }
@@ -1826,6 +1827,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
     public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder> {
 
         int selectedPosition = -1;
+        final Home activity = Home.this;
         Context context;
         ArrayList<Integer> fontIds;
 
@@ -1842,7 +1844,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
 
         @Override
         public void onBindViewHolder(FontViewHolder holder, final int position) {
-            Typeface typeContext = FontResources.getFont(context, fontIds.get(position));
+            Typeface typeContext = ResourcesCompat.getFont(context, fontIds.get(position));
             holder.titleView.setTypeface(typeContext);
             holder.titleView.setOnClickListener(new FontClickListener(this, position));
 
@@ -1878,6 +1880,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
     public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHolder> {
 
         int selectedPosition = -1;
+        final Home activity = Home.this;
         private ArrayList<String> colors;
         private Context context;
 
@@ -1903,7 +1906,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
             holder.swatchView.setBackgroundColor(Color.parseColor(hexColor));
             // The listener receives the six-digit form, not the original eight-digit string from
             // the list.
-            holder.swatchView.setOnClickListener(new BackgroundSelectClickListener(this, hexColor, position));
+            holder.swatchView.setOnClickListener(new HomeBackgroundSelectClickListener(this, hexColor, position));
             if (selectedPosition == position) {
                 holder.itemLayout.setBackgroundResource(R.drawable.my_custom_background);
             } else {
@@ -1937,6 +1940,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
     public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.BackgroundViewHolder> {
 
         int selectedPosition = -1;
+        final Home activity = Home.this;
         ArrayList<Integer> backgroundImages;
         private Context context;
 
@@ -1958,7 +1962,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
 
             Drawable drawable = ContextCompat.getDrawable(context, backgroundImages.get(position));
             holder.imageView.setImageDrawable(drawable);
-            holder.imageView.setOnClickListener(new BackgroundOptionClickListener(this, position));
+            holder.imageView.setOnClickListener(new HomeBackgroundOptionClickListener(this, position));
 
             if (selectedPosition == position) {
                 holder.borderLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.style_round_border_selected));
@@ -1968,7 +1972,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
 
             // The remove button gets its listener only once at least one background item has been
             // bound. Each bind replaces it with an equivalent listener.
-            removeButton.setOnClickListener(new BackgroundResetClickListener(this));
+            removeButton.setOnClickListener(new HomeBackgroundResetClickListener(this));
 
         }
 
@@ -1998,6 +2002,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
      */
     public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiViewHolder> {
         int selectedPosition = -1;
+        final Home activity = Home.this;
         ArrayList<Integer> imagesarray;
         private Context context;
 
@@ -2018,7 +2023,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
         public void onBindViewHolder(EmojiViewHolder holder, final int position) {
             Drawable drawable = ContextCompat.getDrawable(context, imagesarray.get(position));
             holder.imageView.setImageDrawable(drawable);
-            holder.imageView.setOnClickListener(new CategoryClickListener(this, position));
+            holder.imageView.setOnClickListener(new HomeCategoryClickListener(this, position));
 
             if (selectedPosition == position) {
                 holder.borderLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.style_round_border_selected));

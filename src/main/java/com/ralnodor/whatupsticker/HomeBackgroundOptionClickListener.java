@@ -13,10 +13,11 @@ class HomeBackgroundOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The index is stored before refresh() so the redraw highlights the chosen entry.
+        // The index is stored before notifyDataSetChanged() so the redraw highlights the chosen
+        // entry.
         holder.selectedPosition = index;
-        holder.activity.canvasLayout.setBackgroundResource((Integer) holder.backgroundIds.get(index));
-        holder.refresh();
+        holder.activity.canvasLayout.setBackgroundResource((Integer) holder.backgroundImages.get(index));
+        holder.notifyDataSetChanged();
         // Afterwards only the background list and remove button are visible; the other panels are
         // hidden.
         holder.activity.fontRecycler.setVisibility(View.GONE);

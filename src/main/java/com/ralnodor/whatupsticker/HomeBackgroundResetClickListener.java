@@ -14,6 +14,6 @@ class HomeBackgroundResetClickListener implements View.OnClickListener {
         // Resource 0 removes the background, and -1 means no entry is highlighted.
         holder.activity.canvasLayout.setBackgroundResource(0);
         holder.selectedPosition = -1;
-        holder.refresh();
+        holder.notifyDataSetChanged();
     }
 }

@@ -15,9 +15,10 @@ class HomeBackgroundSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Applies the colour first, then stores the position so refresh() highlights that entry.
+        // Applies the colour first, then stores the position so notifyDataSetChanged() highlights
+        // that entry.
         holder.activity.setSelectedColour(category);
         holder.selectedPosition = position;
-        holder.refresh();
+        holder.notifyDataSetChanged();
     }
 }

@@ -16,6 +16,6 @@ class HomeCategoryClickListener implements View.OnClickListener {
         // Clears the current selection before the emoji at this position is added.
         holder.activity.clearSelection();
         Home.EmojiAdapter emojiAdapter = holder;
-        emojiAdapter.activity.addEmojiSticker((Integer) emojiAdapter.emojiIds.get(position));
+        emojiAdapter.activity.addEmojiSticker((Integer) emojiAdapter.imagesarray.get(position));
     }
 }

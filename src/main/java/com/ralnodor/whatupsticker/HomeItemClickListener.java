@@ -31,8 +31,8 @@ class HomeItemClickListener implements View.OnClickListener {
         this.owner.home.addMoreButton.setVisibility(View.GONE);
         this.owner.home.imageControlLayout.setVisibility(View.GONE);
         // A sticker leaves edit mode only if some sticker list is non-empty and one is selected.
-        if ((!this.owner.home.emojiStickers.isEmpty() || !this.owner.home.galleryStickers.isEmpty() || !this.owner.home.cropStickers.isEmpty() || !this.owner.home.cutoutStickers.isEmpty()) && this.owner.home.selectedView != null) {
-            this.owner.home.selectedView.setInEdit(false);
+        if ((!this.owner.home.emojiStickers.isEmpty() || !this.owner.home.galleryStickers.isEmpty() || !this.owner.home.cropStickers.isEmpty() || !this.owner.home.cutoutStickers.isEmpty()) && this.owner.home.selectedSticker != null) {
+            this.owner.home.selectedSticker.setInEdit(false);
         }
     }
 }

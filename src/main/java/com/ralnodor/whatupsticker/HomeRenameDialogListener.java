@@ -17,8 +17,8 @@ class HomeRenameDialogListener implements DialogInterface.OnClickListener {
         // Empty input renames the selection to the app name rather than leaving blank text.
         this.home.setSelectedText(this.text.getText().toString().length() == 0 ? this.home.getResources().getString(R.string.app_name) : this.text.getText().toString());
         // A sticker leaves edit mode only if some sticker list is non-empty and one is selected.
-        if ((!this.home.emojiStickers.isEmpty() || !this.home.galleryStickers.isEmpty() || !this.home.cropStickers.isEmpty() || !this.home.cutoutStickers.isEmpty()) && this.home.selectedView != null) {
-            this.home.selectedView.setInEdit(false);
+        if ((!this.home.emojiStickers.isEmpty() || !this.home.galleryStickers.isEmpty() || !this.home.cropStickers.isEmpty() || !this.home.cutoutStickers.isEmpty()) && this.home.selectedSticker != null) {
+            this.home.selectedSticker.setInEdit(false);
         }
     }
 }

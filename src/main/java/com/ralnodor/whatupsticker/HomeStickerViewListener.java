@@ -17,14 +17,14 @@ class HomeStickerViewListener implements StickerView.StickerViewListener {
     }
 
     @Override // com.ralnodor.whatupsticker.view.StickerView.StickerViewListener
-    public void remove() {
+    public void onDelete() {
         // The view is dropped from both the list and the canvas so neither holds a stale view.
         this.home.cutoutStickers.remove(this.view);
         this.home.canvasLayout.removeView(this.view);
     }
 
     @Override // com.ralnodor.whatupsticker.view.StickerView.StickerViewListener
-    public void moveToFront(StickerView stickerView) {
+    public void onBringToFront(StickerView stickerView) {
         int indexOf = this.home.cutoutStickers.indexOf(stickerView);
         // A view that is already last has nothing to move.
         if (indexOf == this.home.cutoutStickers.size() - 1) {
@@ -37,12 +37,12 @@ class HomeStickerViewListener implements StickerView.StickerViewListener {
     }
 
     @Override // com.ralnodor.whatupsticker.view.StickerView.StickerViewListener
-    public void select(StickerView stickerView) {
-        // selectedView must be non-null here. The old view leaves edit mode before the new one
+    public void onSelected(StickerView stickerView) {
+        // selectedSticker must be non-null here. The old view leaves edit mode before the new one
         // enters it.
-        this.home.selectedView.setInEdit(false);
-        this.home.selectedView = stickerView;
-        this.home.selectedView.setInEdit(true);
+        this.home.selectedSticker.setInEdit(false);
+        this.home.selectedSticker = stickerView;
+        this.home.selectedSticker.setInEdit(true);
         this.home.selectedViewId = stickerView.getId();
         this.home.clearSelection();
         this.home.syncSeekBar();

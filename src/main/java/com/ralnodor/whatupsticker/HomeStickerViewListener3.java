@@ -14,14 +14,14 @@ class HomeStickerViewListener3 implements StickerView.StickerViewListener {
     }
 
     @Override
-    public void removeOverlay() {
+    public void onDelete() {
         // Removed from both the list and the layout so the two stay in step.
         home.cropStickers.remove(view);
         home.canvasLayout.removeView(view);
     }
 
     @Override
-    public void bringToFront(StickerView stickerView) {
+    public void onBringToFront(StickerView stickerView) {
         int idx = home.cropStickers.indexOf(stickerView);
         // Already last in cropStickers, so there is nothing to move.
         if (idx == home.cropStickers.size() - 1)
@@ -32,7 +32,7 @@ class HomeStickerViewListener3 implements StickerView.StickerViewListener {
     }
 
     @Override
-    public void select(StickerView stickerView) {
+    public void onSelected(StickerView stickerView) {
         // Requires selectedSticker to be non-null before the switch.
         home.selectedSticker.setInEdit(false);
         home.selectedSticker = stickerView;

@@ -28,8 +28,8 @@ public class HowtoUsedActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.a("How to use");
-        supportActionBar.c(true);
+        supportActionBar.setTitle("How to use");
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new HowtoCloseClickListener(this));
         if (Build.VERSION.SDK_INT >= 26) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.bottom_navigation));

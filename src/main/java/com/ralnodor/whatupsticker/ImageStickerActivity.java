@@ -259,13 +259,13 @@ public class ImageStickerActivity extends AppCompatActivity implements View.OnCl
             finish();
 
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
     public void onPause() {
         if (this.adView != null) {
-            this.adView.b();
+            this.adView.pause();
 
         }
         super.onPause();
@@ -406,7 +406,7 @@ public class ImageStickerActivity extends AppCompatActivity implements View.OnCl
                     CharSequence[] items = new CharSequence[]{"Choose from Gallery", "Take Photo", "Web Search"};
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("Select");
-                    builder.setItems(items, new ImageSourceClickListener(this,items));
+                    builder.setItems(items, new ImagePickerDialogListener(this,items));
                     builder.show();
                     return;
                 }
@@ -429,7 +429,7 @@ public class ImageStickerActivity extends AppCompatActivity implements View.OnCl
 
     public void onDestroy() {
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
         }
         super.onDestroy();
     }
@@ -437,6 +437,14 @@ public class ImageStickerActivity extends AppCompatActivity implements View.OnCl
     // Leaves the screen without showing the back warning, for callers outside this class.
     void callSuperOnBackPressed() {
         super.onBackPressed();
+    }
+
+    /**
+     * The back warning was confirmed (btnSpicalClick): the picture is left unsaved and the screen
+     * closes.
+     */
+    void saveRootdata() {
+        callSuperOnBackPressed();
     }
 
 }

@@ -11,7 +11,7 @@ class ImageStickerDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Root data is saved before the back warning dialog is dismissed.
+        // Leaving is confirmed: the screen closes, then the back warning dialog is dismissed.
         activity.saveRootdata();
         activity.backWarningDialog.dismiss();
     }

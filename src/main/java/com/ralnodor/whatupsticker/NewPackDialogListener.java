@@ -3,7 +3,7 @@ package com.ralnodor.whatupsticker;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import o.StickerPack;
+import common.StickerPack;
 
 class NewPackDialogListener implements DialogInterface.OnClickListener {
     final WStickerPackList list;

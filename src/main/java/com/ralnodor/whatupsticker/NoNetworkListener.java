@@ -3,10 +3,10 @@ package com.ralnodor.whatupsticker;
 import android.view.View;
 import android.widget.Toast;
 
-import o.ti;
-import o.yi;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class NoNetworkListener implements ti.a {
+class NoNetworkListener implements Response.ErrorListener {
 	final TagandDownloadActivity activity;
 
 	NoNetworkListener(TagandDownloadActivity tagandDownloadActivity) {
@@ -14,7 +14,7 @@ class NoNetworkListener implements ti.a {
 	}
 
 	@Override
-	public void a(yi volleyError) {
+	public void onErrorResponse(VolleyError volleyError) {
 		// Every error reaching here is reported as missing network; the error itself is never
 		// inspected.
 		activity.loadingView.setVisibility(View.GONE);

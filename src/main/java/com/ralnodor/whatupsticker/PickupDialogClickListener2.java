@@ -19,7 +19,7 @@ class PickupDialogClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is cancelled first, so it is not left showing over the owner activity.
         dialog.cancel();
-        WStickerListEdit drawingView = outer.holder.owner;
+        WStickerListEdit drawingView = outer.holder.activity;
         // These are set before startActivity so the values are in place when
         // AllStickersListActivity starts. "PICKUP" becomes the current pack name and the owner's
         // packId becomes pendingCount.
@@ -28,6 +28,6 @@ class PickupDialogClickListener2 implements View.OnClickListener {
         AppConstants.currentPackName = "PICKUP";
 
         Intent intent = new Intent(drawingView, AllStickersListActivity.class);
-        outer.holder.owner.startActivity(intent);
+        outer.holder.activity.startActivity(intent);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
- * Smooth scroller for TagandDownloadActivity that also hides that activity's progressView.
+ * Smooth scroller for TagandDownloadActivity that also hides that activity's loadingView.
  */
 class ProgressHidingScroller extends LinearSmoothScroller {
 
@@ -19,8 +19,8 @@ class ProgressHidingScroller extends LinearSmoothScroller {
 
     // Hides the activity's view and snaps the target to the start
     @Override
-    protected int j() {
-        activity.progressView.setVisibility(View.GONE);
+    protected int getVerticalSnapPreference() {
+        activity.loadingView.setVisibility(View.GONE);
         return -1;
     }
 }

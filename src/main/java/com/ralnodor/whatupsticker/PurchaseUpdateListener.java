@@ -2,15 +2,15 @@ package com.ralnodor.whatupsticker;
 
 import android.util.Log;
 
-import com.android.billingclient.api.v;
-import com.android.billingclient.api.x;
-import com.android.billingclient.api.z;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.ralnodor.whatupsticker.helpers.AdManager;
 import com.ralnodor.whatupsticker.helpers.AppConstants;
 
 import java.util.List;
 
-class PurchaseUpdateListener implements z {
+class PurchaseUpdateListener implements PurchasesUpdatedListener {
     private final GetPremiumActivity activity;
 
     PurchaseUpdateListener(GetPremiumActivity activity) {
@@ -18,17 +18,17 @@ class PurchaseUpdateListener implements z {
     }
 
     @Override
-    public void a(v billingResult, List<x> list) {
-        if (billingResult.a() == 0) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
+        if (billingResult.getResponseCode() == 0) {
             if (list == null) return;
-            for (x purchase : list) {
-                Log.i(activity.TAG, "Got a purchase: " + purchase.a() + "; but signature is bad. Skipping...");
-                boolean isValid = activity.verifyPurchase(purchase.a(), purchase.c());
+            for (Purchase purchase : list) {
+                Log.i(activity.TAG, "Got a purchase: " + purchase.getOriginalJson() + "; but signature is bad. Skipping...");
+                boolean isValid = activity.verifyPurchase(purchase.getOriginalJson(), purchase.getSignature());
                 if (!isValid) {
                     Log.i(activity.TAG, "Got a purchase: " + purchase + "; but signature is bad. Skipping...");
                     continue;
                 }
-                if (purchase.d().toString().equals(AppConstants.stickerFolderName)) {
+                if (purchase.getSku().toString().equals(AppConstants.stickerFolderName)) {
                     activity.premiumState.enablePremium();
                     activity.onPurchaseComplete();
                     AdManager.adsDisabled = true;

@@ -1,14 +1,14 @@
 package com.ralnodor.whatupsticker;
 
-import com.android.billingclient.api.A;
-import com.android.billingclient.api.D;
-import com.android.billingclient.api.t;
-import com.android.billingclient.api.v;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.ralnodor.whatupsticker.helpers.AppConstants;
 
 import java.util.List;
 
-class PurchasesUpdatedListener implements D {
+class PurchasesUpdatedListener implements SkuDetailsResponseListener {
     private final GetPremiumActivity activity;
 
     PurchasesUpdatedListener(GetPremiumActivity activity) {
@@ -16,17 +16,17 @@ class PurchasesUpdatedListener implements D {
     }
 
     @Override
-    public void a(v billingResult, List<A> purchases) {
-        for (A purchase : purchases) {
-            if (!purchase.a().equals(AppConstants.stickerFolderName)) {
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> purchases) {
+        for (SkuDetails purchase : purchases) {
+            if (!purchase.getSku().equals(AppConstants.stickerFolderName)) {
                 continue;
             }
 
-            t.a builder = t.j();
-            builder.a(purchase);
-            t ap = builder.a();
+            BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+            builder.setSkuDetails(purchase);
+            BillingFlowParams ap = builder.build();
 
-            int rc = activity.billingClient.a(activity, ap).a();
+            int rc = activity.billingClient.launchBillingFlow(activity, ap).getResponseCode();
             if (rc == 7) {
                 activity.premiumState.enablePremium();
                 activity.onPurchaseComplete();

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-class RecyclerTouchListener implements RecyclerView.m {
+class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     private GestureDetector gestureDetector;
     private final WStickerPackList list;
 
@@ -17,15 +17,15 @@ class RecyclerTouchListener implements RecyclerView.m {
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     @Override
-    public boolean b(RecyclerView rv, MotionEvent e) {
-        View childView = rv.a(e.getX(), e.getY());
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        View childView = rv.findChildViewUnder(e.getX(), e.getY());
 
         if (childView != null && gestureDetector.onTouchEvent(e)) {
-            int itemPosition = rv.f(childView);
+            int itemPosition = rv.getChildAdapterPosition(childView);
             Intent intent = new Intent(list, WStickerList.class);
             intent.putExtra("stickerPackId", list.packList.get(itemPosition).getId());
             list.startActivity(intent);
@@ -34,6 +34,6 @@ class RecyclerTouchListener implements RecyclerView.m {
     }
 
     @Override
-    public void a(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 }

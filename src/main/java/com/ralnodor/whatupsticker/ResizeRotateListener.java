@@ -78,7 +78,7 @@ class ResizeRotateListener implements View.OnTouchListener {
                 int oppSide = (int) (Math.sin
                         (Math.toRadians(rotateAngle -
                                 clipartTextView.self.getRotation())) *
-                        Math.sqrt(adjacentSide * adjacentSide + diffHeightSquared));
+                        Math.sqrt(diagonalDistance));
 
                 // Example: on an unrotated view, a drag of (30, 40) gives an angle of about 53.13,
                 // an adjacentSide of 30 and an oppSide of 40. Width therefore grows by 60 and

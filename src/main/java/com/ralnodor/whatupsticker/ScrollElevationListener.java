@@ -38,13 +38,13 @@ class ScrollElevationListener extends com.ralnodor.whatupsticker.recyclerviewuti
         if (!this.activity.isLoading) {
             TagandDownloadActivity tagandDownloadActivity = this.activity;
             // Load the next page only while more items remain
-            if (tagandDownloadActivity.totalCount > tagandDownloadActivity.pageSize * tagandDownloadActivity.currentPage) {
+            if (tagandDownloadActivity.totalCount > tagandDownloadActivity.pageSize * tagandDownloadActivity.page) {
                 if (this.activity.isNetworkAvailable()) {
                     // Incremented only when online and before loadPage, so the call gets the new
                     // page number and an offline attempt retries the same page later.
-                    this.activity.currentPage++;
+                    this.activity.page++;
                     TagandDownloadActivity tagandDownloadActivity2 = this.activity;
-                    tagandDownloadActivity2.loadPage(tagandDownloadActivity2.currentPage, this.activity.currentTag);
+                    tagandDownloadActivity2.loadStickers(tagandDownloadActivity2.page, this.activity.filter);
                     return;
                 }
                 Toast.makeText(this.activity, "No Network Present", 0).show();

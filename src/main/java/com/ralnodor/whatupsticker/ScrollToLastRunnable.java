@@ -9,7 +9,7 @@ class ScrollToLastRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// With an empty tagItems the index passed is -1.
-		activity.tagList.c(activity.tagItems.size() - 1);
+		// With an empty stickerList the index passed is -1.
+		activity.stickerAdapter.notifyItemInserted(activity.stickerList.size() - 1);
 	}
 }

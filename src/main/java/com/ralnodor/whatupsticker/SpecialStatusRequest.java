@@ -5,20 +5,20 @@ import com.ralnodor.whatupsticker.helpers.AppConstants;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.Ki;
-import o.ti;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-class SpecialStatusRequest extends Ki {
+class SpecialStatusRequest extends StringRequest {
     final StartActivity activity;
 
     SpecialStatusRequest(StartActivity activity, int method, String url,
-                         ti.b<String> listener, ti.a errorListener) {
+                         Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    protected Map<String, String> m() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("req", "check_special_status");
         params.put("lng", AppConstants.secretKey);

@@ -2,12 +2,12 @@ package com.ralnodor.whatupsticker;
 
 import com.ralnodor.whatupsticker.helpers.AppConstants;
 
-import o.ti;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SpecialStatusResponseListener implements ti.b<String> {
+class SpecialStatusResponseListener implements Response.Listener<String> {
     final StartActivity activity;
 
     SpecialStatusResponseListener(StartActivity activity) {
@@ -15,13 +15,13 @@ class SpecialStatusResponseListener implements ti.b<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             JSONObject jsonResponse = new JSONObject(response);
                 String errStatus = jsonResponse.getString("status");
                 AppConstants.lastError = jsonResponse.getString("mode_status");
                 if (errStatus.equals("success")) {
-                    activity.adapter.c();
+                    activity.adapter.notifyDataSetChanged();
                 }
         } catch (JSONException e) {
             e.printStackTrace();

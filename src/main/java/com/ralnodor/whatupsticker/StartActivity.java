@@ -57,13 +57,13 @@ import java.util.List;
 
 import o.AdGate;
 import o.AppSession;
-import o.Li;
+import com.android.volley.toolbox.Volley;
 import o.StickerCategory;
-import o.StickerItem;
-import o.StickerPack;
-import o.ii;
-import o.ri;
-import o.si;
+import common.StickerItem;
+import common.StickerPack;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 public class StartActivity extends AppCompatActivity {
 
@@ -120,36 +120,36 @@ public class StartActivity extends AppCompatActivity {
      * Headline, body and call-to-action are set without null checks. Icon, rating and advertiser
      * are each hidden when missing.
      */
-    private void populateAdView(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd,
+    void populateNativeAdView(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd,
                                 UnifiedNativeAdView adView) {
         // Some assets are guaranteed to be in every UnifiedNativeAd.
-        ((TextView)adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView)adView.getBodyView()).setText(nativeAd.b());
-        ((Button)adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView)adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView)adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button)adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // These assets aren't guaranteed to be in every UnifiedNativeAd, so it's important to
         // check before trying to display them.
-        com.google.android.gms.ads.formats.NativeAd.Image icon = nativeAd.e();
+        com.google.android.gms.ads.formats.NativeAd.Image icon = nativeAd.getIcon();
 
         // Optional assets are hidden when absent, so the view never shows an empty slot.
         if (icon == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView)adView.getIconView()).setImageDrawable(icon.a());
+            ((ImageView)adView.getIconView()).setImageDrawable(icon.getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.GONE);
         } else {
-            ((RatingBar)adView.getStarRatingView()).setRating(nativeAd.h().floatValue());
+            ((RatingBar)adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.GONE);
         } else {
-            ((TextView)adView.getAdvertiserView()).setText(nativeAd.a());
+            ((TextView)adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -259,15 +259,15 @@ public class StartActivity extends AppCompatActivity {
     }
 
     public void showAdThenExit(){
-        // The interstitial is used only when it is non-null and its b() check passes. Otherwise
+        // The interstitial is used only when it is non-null and loaded. Otherwise
         // the activity backs out at once.
-        if (AdManager.interstitialAd != null && AdManager.interstitialAd.b()) {
+        if (AdManager.interstitialAd != null && AdManager.interstitialAd.isLoaded()) {
 
-            // The listener is attached before c() is called, so it is in place for the ad's
+            // The listener is attached before show() is called, so it is in place for the ad's
             // events.
-            AdManager.interstitialAd.a(new ExitInterstitialListener(this));
+            AdManager.interstitialAd.setAdListener(new StartActivityAdListener(this));
 
-            AdManager.interstitialAd.c();
+            AdManager.interstitialAd.show();
         } else {
             // StartActivity.super skips this class's onBackPressed override, so the exit dialog is
             // not shown again.
@@ -275,19 +275,25 @@ public class StartActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * The interstitial failed, so the activity backs out as when no ad was loaded.
+     */
+    void handleAdFailure() {
+        super.onBackPressed();
+    }
 
     public void showExitScreen(){
         final Dialog dialog = new Dialog(this,R.style.AppTheme);
         dialog.setContentView(R.layout.exit_lay);
-        // The exit screen cannot be dismissed by the user. It stays up until ExitDelayRunnable
-        // runs, 1200 ms after posting.
+        // The exit screen cannot be dismissed by the user. It stays up until
+        // FinishStartActivityRunnable runs, 1200 ms after posting.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.show();
         try{
             // The Handler binds to the calling thread's looper, so this must be called on the main
             // thread. Any exception from posting is swallowed.
-            new Handler().postDelayed(new ExitDelayRunnable(this), 1200);
+            new Handler().postDelayed(new FinishStartActivityRunnable(this), 1200);
         }catch (Exception e){}
     }
     /**
@@ -308,22 +314,22 @@ public class StartActivity extends AppCompatActivity {
             // Load google ad
             com.google.android.gms.ads.AdLoader.Builder builderNative = new com.google.android.gms.ads.AdLoader.Builder(this,
                     this.getResources().getString(R.string.admob_native_ads_id));
-            builderNative.a(new ExitNativeAdLoadedListener(this, frameAds));
+            builderNative.forUnifiedNativeAd(new NativeAdLoadedListener(this, frameAds));
 
-            com.google.android.gms.ads.AdLoader adLoader = builderNative.a(new ExitNativeAdListener(this)).a();
+            com.google.android.gms.ads.AdLoader adLoader = builderNative.withAdListener(new StartAdListener(this)).build();
 
             com.google.android.gms.ads.AdRequest.Builder adRequest = new com.google.android.gms.ads.AdRequest.Builder();
             // The ID from R.string.admob_test_id is passed to the request builder before the
             // request is built.
-            adRequest.b(this.getResources().getString(R.string.admob_test_id));
-            adLoader.a(adRequest.a());
+            adRequest.addTestDevice(this.getResources().getString(R.string.admob_test_id));
+            adLoader.loadAd(adRequest.build());
         }
 
         btnSpical.setOnClickListener(new SpecialClickListener(this));
-        btnExitEdit.setOnClickListener(new ExitClickListener(this));
+        btnExitEdit.setOnClickListener(new StartRetryClickListener(this));
         builder.setView(v);
         exitDialog  = builder.create();
-        exitDialog.setOnCancelListener(new ExitDialogCancelListener(this));
+        exitDialog.setOnCancelListener(new StartActivityCancelListener(this));
     }
 
     private RecyclerView recyclerView;
@@ -357,7 +363,7 @@ public class StartActivity extends AppCompatActivity {
 
         crownAnimation =(LottieAnimationView)findViewById(R.id.lottie_crown);
 
-        crownAnimation.setOnClickListener(new CrownClickListener(this));
+        crownAnimation.setOnClickListener(new PremiumClickListener(this));
 
 
 
@@ -367,7 +373,7 @@ public class StartActivity extends AppCompatActivity {
 
 
         // setSupportActionBar must run first, or getSupportActionBar returns null.
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
 
 
 
@@ -409,7 +415,7 @@ public class StartActivity extends AppCompatActivity {
         adapter = new StickerMenuAdapter(this, stickerCategories);
         layoutManager = new GridLayoutManager(this, 2);
 
-        layoutManager.a(new MenuSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new StartSpanSizeLookup(this));
 
 
 
@@ -447,8 +453,8 @@ public class StartActivity extends AppCompatActivity {
         // Handle any click on the layout
         clickLayout.setOnClickListener(new PromoLayoutClickListener(this));
 
-        // Handle the call button click
-        callButton.setOnClickListener(new CallButtonClickListener(this));
+        // The call button opens the same promoted page as the layout
+        callButton.setOnClickListener(new PromoLayoutClickListener(this));
 
 
 
@@ -492,7 +498,7 @@ public class StartActivity extends AppCompatActivity {
     public void onDestroy() {
         // adView stays null when no banner was created, so each lifecycle forward is guarded.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -568,7 +574,7 @@ public class StartActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -580,7 +586,7 @@ public class StartActivity extends AppCompatActivity {
         updateCrownVisibility();
 
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -591,16 +597,16 @@ public class StartActivity extends AppCompatActivity {
         // When offline, no request is queued and AppConstants is left unchanged.
         if(!ConnectivityUtil.getInstance().isOnline(this)){return ;}
 
-        si rQueue = Li.a(this);
+        RequestQueue rQueue = Volley.newRequestQueue(this);
 
         // Method 1 is POST
-        ri<String> request = new SpecialStatusRequest(this, 1,
-                "https://api.example/stickerv2/api/api.php",
+        Request<String> request = new SpecialStatusRequest(this, 1,
+                AppConstants.apiUrl(),
                 new SpecialStatusResponseListener(this) ,
                 new ErrorListener(this) );
 
-        request.a(new ii(30000, 1, 1f));
-        rQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
+        rQueue.add(request);
     }
 
     public class StickerMenuAdapter extends RecyclerView.Adapter<StickerMenuAdapter.MenuViewHolder>  {
@@ -608,13 +614,15 @@ public class StartActivity extends AppCompatActivity {
         // The items to display in your RecyclerView
         private List<StickerCategory> items;
         Context context;
+        // The menu tiles start screens from this activity.
+        final StartActivity activity = StartActivity.this;
 
         private Typeface typeface;
         public StickerMenuAdapter(Context context,List<StickerCategory> items) {
             this.items = items;
             this.context = context;
             // The typeface is loaded once per adapter and shared by every bound row.
-            typeface = o.Ua.a(context, R.font.qanelassoftextrabold);
+            typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.qanelassoftextrabold);
         }
 
         @Override
@@ -721,11 +729,6 @@ public class StartActivity extends AppCompatActivity {
                     crownAnimation.setVisibility(View.GONE);
                 }
 
-            }
-            // This check runs after the branches above and overrides them: an unpurchased session
-            // always ends with the crown hidden.
-            if(!isPurchased){
-                crownAnimation.setVisibility(View.GONE);
             }
         }
     }

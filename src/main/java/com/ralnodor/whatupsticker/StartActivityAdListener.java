@@ -1,10 +1,10 @@
 package com.ralnodor.whatupsticker;
 
-import data.AppSession;
+import o.AppSession;
 
 import com.ralnodor.whatupsticker.helpers.AdManager;
 
-class StartActivityAdListener extends com.google.android.gms.ads.b {
+class StartActivityAdListener extends com.google.android.gms.ads.AdListener {
    final StartActivity startActivity;
 
    StartActivityAdListener(StartActivity activity) {
@@ -13,7 +13,7 @@ class StartActivityAdListener extends com.google.android.gms.ads.b {
    }
 
    @Override
-   public void a() {
+   public void onAdClosed() {
       // Zeroes the ad counter both in memory and in the saved session, then drops the stored
       // interstitial before the exit screen.
       AdManager.adShowCount = 0;
@@ -23,20 +23,20 @@ class StartActivityAdListener extends com.google.android.gms.ads.b {
    }
 
    @Override
-   public void a(int error) {
+   public void onAdFailedToLoad(int error) {
       startActivity.handleAdFailure();
       AdManager.interstitialAd = null;
    }
 
    @Override
-   public void c() {
+   public void onAdLeftApplication() {
    }
 
    @Override
-   public void d() {
+   public void onAdOpened() {
    }
 
    @Override
-   public void e() {
+   public void onAdLoaded() {
    }
 }

@@ -14,8 +14,8 @@ class StatusViewCategoryClickListener implements View.OnClickListener {
   }
 
   /**
-   * The category name is handed back through the static AppConstants.tempName. It is set before
-   * the activity finishes.
+   * The chosen quote is handed back through the static AppConstants.tempName, which
+   * TextStatusCategory reads when it resumes. It is set before the activity finishes.
    */
   @Override
   public void onClick(View v) {

@@ -3,16 +3,16 @@ package com.ralnodor.whatupsticker;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.Ki;
-import o.ti;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import com.ralnodor.whatupsticker.helpers.AppConstants;
 
-class StatusViewCategoryRequest extends Ki {
+class StatusViewCategoryRequest extends StringRequest {
   final StatusViewActivity activity;
   final int page;
 
-  StatusViewCategoryRequest(StatusViewActivity activity, int method, String url, ti.b listener, ti.a errorListener, int page) {
+  StatusViewCategoryRequest(StatusViewActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int page) {
     super(method, url, listener, errorListener);
     this.activity = activity;
     this.page = page;
@@ -23,7 +23,7 @@ class StatusViewCategoryRequest extends Ki {
    * built.
    */
   @Override
-  protected Map<String, String> m() {
+  protected Map<String, String> getParams() {
     Map<String, String> params = new HashMap<>();
     params.put("req", "quotes_list_by_category");
     params.put("lng", AppConstants.secretKey);

@@ -1,9 +1,9 @@
 package com.ralnodor.whatupsticker;
 
-import o.ti;
-import o.yi;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class StatusViewErrorListener implements ti.a {
+class StatusViewErrorListener implements Response.ErrorListener {
   final StatusViewActivity activity;
 
   StatusViewErrorListener(StatusViewActivity activity) {
@@ -14,7 +14,7 @@ class StatusViewErrorListener implements ti.a {
    * Clears isLoading so the pager or the retry button can request again.
    */
   @Override
-  public void a(yi volleyError) {
+  public void onErrorResponse(VolleyError volleyError) {
     this.activity.loaderLayout.setVisibility(8);
     this.activity.isLoading = false;
     this.activity.errorLayout.setVisibility(0);

@@ -23,8 +23,8 @@ class StatusViewPagingScrollListener extends EndlessScrollListener {
   @Override
   public void onScrolled(int firstVisibleItem) {
     if (!this.activity.isLoading) {
-      // With totalRecords 50, currentPage 2 and requestPage 2, 50 > 4, so page 3 is requested.
-      if (this.activity.totalRecords > this.activity.currentPage * this.activity.requestPage) {
+      // With totalRecords 50, limit 20 and requestPage 2, 50 > 40, so page 3 is requested.
+      if (this.activity.totalRecords > this.activity.limit * this.activity.requestPage) {
         if (this.activity.isNetworkAvailable()) {
           StatusViewActivity statusViewActivity = this.activity;
           // requestPage is bumped before loadPage and only when online, so going offline leaves it

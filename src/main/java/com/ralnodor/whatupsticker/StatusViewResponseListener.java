@@ -2,14 +2,14 @@ package com.ralnodor.whatupsticker;
 
 import android.widget.Toast;
 
-import o.ti;
+import com.android.volley.Response;
 
 import com.ralnodor.whatupsticker.support.StickerJsonParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class StatusViewResponseListener implements ti.b<String> {
+class StatusViewResponseListener implements Response.Listener<String> {
     final StatusViewActivity activity;
 
     StatusViewResponseListener(StatusViewActivity activity) {
@@ -20,7 +20,7 @@ class StatusViewResponseListener implements ti.b<String> {
      * isLoading is cleared first, so even a parse error leaves paging free to run again.
      */
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         this.activity.isLoading = false;
         try {
             // A missing "status" or "message" key throws before the placeholder is removed, so the
@@ -47,7 +47,7 @@ class StatusViewResponseListener implements ti.b<String> {
                 this.activity.loaderLayout.setVisibility(8);
                 Toast.makeText(this.activity, "" + msg, Toast.LENGTH_SHORT).show();
             }
-            this.activity.adapter.c();
+            this.activity.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
             this.activity.loaderLayout.setVisibility(8);

@@ -12,6 +12,6 @@ class StatusViewScrollToEnd implements Runnable {
    */
   @Override
   public void run() {
-    this.activity.adapter.c(this.activity.items.size() - 1);
+    this.activity.adapter.notifyItemInserted(this.activity.items.size() - 1);
   }
 }

@@ -3,62 +3,63 @@ package com.ralnodor.whatupsticker;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import o.Fn;
-import o.Gn;
-import o.Hn;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 /**
- * Ad callbacks for the sticker-add flow. Only a, V and b act; the other callbacks are empty.
+ * Ad callbacks for the sticker-add flow. Only onRewarded, onRewardedVideoAdLoaded and
+ * onRewardedVideoAdFailedToLoad act; the other callbacks are empty.
  */
-class StickerAddListener implements Hn {
+class StickerAddListener implements RewardedVideoAdListener {
     final AddToWAppActivity activity;
-    final Gn ad;
+    final RewardedVideoAd ad;
     final ProgressDialog progressDialog;
 
-    StickerAddListener(AddToWAppActivity addToWAppActivity, Gn rewardedVideoAd, ProgressDialog progressDialog) {
+    StickerAddListener(AddToWAppActivity addToWAppActivity, RewardedVideoAd rewardedVideoAd, ProgressDialog progressDialog) {
         this.activity = addToWAppActivity;
         this.ad = rewardedVideoAd;
         this.progressDialog = progressDialog;
     }
 
-    @Override // o.Hn
-    public void o() {
+    @Override // RewardedVideoAdListener
+    public void onRewardedVideoAdOpened() {
     }
 
-    @Override // o.Hn
-    public void a(Fn fn) {
-        // Any call to a(Fn) resets stickerCounter to 0.
+    @Override // RewardedVideoAdListener
+    public void onRewarded(RewardItem fn) {
+        // Any reward resets stickerCounter to 0.
         this.activity.stickerCounter.setCount(0);
     }
 
-    @Override // o.Hn
-    public void G() {
+    @Override // RewardedVideoAdListener
+    public void onRewardedVideoStarted() {
     }
 
-    @Override // o.Hn
-    public void S() {
+    @Override // RewardedVideoAdListener
+    public void onRewardedVideoAdClosed() {
     }
 
-    @Override // o.Hn
-    public void V() {
+    @Override // RewardedVideoAdListener
+    public void onRewardedVideoAdLoaded() {
         // Show the ad as soon as it has loaded
-        if (this.ad.P()) {
+        if (this.ad.isLoaded()) {
             this.ad.show();
         }
-        // The dialog is dismissed whether or not P() held, so it never stays open here.
+        // The dialog is dismissed whether or not isLoaded() held, so it never stays open here.
         this.progressDialog.dismiss();
     }
 
-    @Override // o.Hn
-    public void R() {
+    @Override // RewardedVideoAdListener
+    public void onRewardedVideoAdLeftApplication() {
     }
 
-    @Override // o.Hn
-    public void n() {
+    @Override // RewardedVideoAdListener
+    public void onRewardedVideoCompleted() {
     }
 
-    @Override // o.Hn
-    public void b(int i) {
+    @Override // RewardedVideoAdListener
+    public void onRewardedVideoAdFailedToLoad(int i) {
         // The int is ignored. The dialog closes, the counter resets to 0 and the user may go on
         // adding.
         this.progressDialog.dismiss();

@@ -24,13 +24,13 @@ class StickerDeleteClickListener implements View.OnClickListener {
         v.startAnimation(anim);
 
         AlertDialog.Builder mildDialog = new AlertDialog.Builder(adapter.context);
-        mildDialog.b("Confirm Delete...");
-        mildDialog.a("Are you sure you want to delete this sticker?");
+        mildDialog.setTitle("Confirm Delete...");
+        mildDialog.setMessage("Are you sure you want to delete this sticker?");
         // Deletion only happens in `StickerDeleteConfirmListener`, after the user taps yes. "No"
         // closes the dialog without any action.
-        mildDialog.b(android.R.string.yes, new StickerDeleteConfirmListener(this));
+        mildDialog.setPositiveButton(android.R.string.yes, new StickerDeleteConfirmListener(this));
 
-        mildDialog.a(android.R.string.no, null);
-        mildDialog.c();
+        mildDialog.setNegativeButton(android.R.string.no, null);
+        mildDialog.show();
     }
 }

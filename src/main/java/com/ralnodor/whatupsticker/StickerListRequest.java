@@ -3,18 +3,18 @@ package com.ralnodor.whatupsticker;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.ResponseCallbacks;
-import common.StringParamRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import com.ralnodor.whatupsticker.helpers.AppConstants;
 
 /**
  * The activity reference is stored but not read inside this request.
  */
-class StickerListRequest extends StringParamRequest {
+class StickerListRequest extends StringRequest {
     final UserSearchStickerActivity activity;
 
-    StickerListRequest(UserSearchStickerActivity activity, int method, String url, ResponseCallbacks.SuccessListener listener, ResponseCallbacks.ErrorListener errorListener) {
+    StickerListRequest(UserSearchStickerActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;
     }

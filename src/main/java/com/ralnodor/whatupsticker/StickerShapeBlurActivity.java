@@ -58,9 +58,9 @@ import java.io.IOException;
 import java.lang.reflect.Array;
 import java.util.Random;
 
-import lib.ImageLoader;
-import lib.ImageRequest;
-import lib.ImageTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.Target;
 
 public class StickerShapeBlurActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -93,13 +93,14 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
     private int cameraRequestCode = 0;
     private int galleryRequestCode = 1;
     File cameraFile = new File(Environment.getExternalStorageDirectory().getPath(), System.currentTimeMillis() + ".jpg");
-    Uri cameraUri = FileProvider.getUriForFile(this, "com.ralnodor.whatupsticker.provider", cameraFile);
+    // Set by openCamera; FileProvider needs the attached context, which a field initialiser lacks.
+    Uri cameraUri;
     float shapeScale = 1.0f;
     TextView blurText;
     LinearLayout blurView;
     ImageView saveShapeButton;
     boolean imageLoaded = false;
-    private ImageTarget imageTarget = new StickerShapeBlurFallbackTarget(this, 512, 512);
+    private Target<Bitmap> imageTarget = new StickerShapeBlurFallbackTarget(this, 512, 512);
     String dslrBlurDirectory = Environment.getExternalStorageDirectory().getPath() + "/DSLR Blur";
 
     String imagePath = "";
@@ -707,14 +708,14 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
      * into a new 512 x 512 target. Any other type loads nothing.
      */
     void loadBackground() {
-        ImageRequest request;
-        ImageTarget imageTarget;
+        RequestBuilder<Bitmap> request;
+        Target<Bitmap> imageTarget;
         shapeSelected = false;
         if (launchType.equals("start")) {
-            request = ImageLoader.with((Activity) this).load(Integer.valueOf(R.drawable.placeholder)).prepare();
+            request = Glide.with((Activity) this).asBitmap().load(Integer.valueOf(R.drawable.placeholder));
             imageTarget = this.imageTarget;
         } else if (launchType.equals("home")) {
-            request = ImageLoader.with((Activity) this).load(imagePath).prepare();
+            request = Glide.with((Activity) this).asBitmap().load(imagePath);
             imageTarget = new StickerShapeBlurBitmapTarget(this, 512, 512);
         } else {
             return;
@@ -893,13 +894,12 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
         screenHeight = displaymetrics.heightPixels;
 
         shapesRecyclerView = (RecyclerView) findViewById(R.id.shapes);
-        shapesRecyclerView.j();
         shapeAdapter = new ShapeAdapter(this, shapesRecyclerView);
         primaryLayoutManager = new LinearLayoutManager(this.getApplicationContext(), 0, true);
-        primaryLayoutManager.c(true);
+        primaryLayoutManager.setStackFromEnd(true);
 
         shapesLayoutManager = new LinearLayoutManager(this.getApplicationContext(), 0, true);
-        shapesLayoutManager.c(true);
+        shapesLayoutManager.setStackFromEnd(true);
         shapesRecyclerView.setLayoutManager(shapesLayoutManager);
         shapesRecyclerView.setAdapter(shapeAdapter);
 
@@ -1036,7 +1036,7 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
 
     /**
      * Reads the EXIF orientation and writes an upright JPEG under a random temp name. The view is
-     * then filled by loading sourceUri through ImageLoader.
+     * then filled by loading sourceUri through Glide.
      */
     class CameraLoadTask extends AsyncTask<Void, Integer, String> {
         String tag = CameraLoadTask.class.getSimpleName();
@@ -1099,7 +1099,7 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
                 progressDialog.dismiss();
             }
             try {
-                ImageLoader.with(StickerShapeBlurActivity.this).load(sourceUri).prepare().into(imageTarget);
+                Glide.with(StickerShapeBlurActivity.this).asBitmap().load(sourceUri).into(imageTarget);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1182,7 +1182,7 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
                 progressDialog.dismiss();
             }
             try {
-                ImageLoader.with(StickerShapeBlurActivity.this).load(sourceIntent.getData()).prepare().into(imageTarget);
+                Glide.with(StickerShapeBlurActivity.this).asBitmap().load(sourceIntent.getData()).into(imageTarget);
             } catch (RuntimeException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -1270,7 +1270,7 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
                 progressDialog.dismiss();
             }
             try {
-                ImageLoader.with(StickerShapeBlurActivity.this).load(sourcePath).prepare().into(imageTarget);
+                Glide.with(StickerShapeBlurActivity.this).asBitmap().load(sourcePath).into(imageTarget);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -3,11 +3,11 @@ package com.ralnodor.whatupsticker;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 
-import common.FixedSizeTarget;
-import common.TargetTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 // Puts a loaded bitmap into the shape editor and marks the image as loaded.
-class StickerShapeBlurBitmapTarget extends FixedSizeTarget<Bitmap> {
+class StickerShapeBlurBitmapTarget extends SimpleTarget<Bitmap> {
     /**
      * shapeScale is only lowered here, never reset, so it keeps any value set earlier.
      */
@@ -19,7 +19,7 @@ class StickerShapeBlurBitmapTarget extends FixedSizeTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap bitmap, TargetTransition<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         activity.imageLoaded = true;
 
         // Park the touch point outside the image.

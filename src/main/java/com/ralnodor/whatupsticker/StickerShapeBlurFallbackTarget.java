@@ -3,11 +3,11 @@ package com.ralnodor.whatupsticker;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 
-import common.FixedSizeTarget;
-import common.TargetTransition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 // Puts a loaded bitmap into the shape editor.
-class StickerShapeBlurFallbackTarget extends FixedSizeTarget<Bitmap> {
+class StickerShapeBlurFallbackTarget extends SimpleTarget<Bitmap> {
     private final StickerShapeBlurActivity activity;
 
     StickerShapeBlurFallbackTarget(StickerShapeBlurActivity activity, int width, int height) {
@@ -19,7 +19,7 @@ class StickerShapeBlurFallbackTarget extends FixedSizeTarget<Bitmap> {
      * Same steps as StickerShapeBlurBitmapTarget, except imageLoaded is not set here.
      */
     @Override
-    public void onResourceReady(Bitmap bitmap, TargetTransition transition) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         StickerShapeBlurActivity.editorImageView.touchPoint = new PointF(-5000f, -5000f);
         // This is a mutable copy, so later edits leave the loader's bitmap untouched.
         StickerShapeBlurActivity.sourceBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);

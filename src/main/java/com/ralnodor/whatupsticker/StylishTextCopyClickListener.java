@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import lib.AppSession;
+import o.AppSession;
 
 class StylishTextCopyClickListener implements View.OnClickListener {
     final StylishTextActivity.StylishTextAdapter adapter;

@@ -32,10 +32,10 @@ class TagClickListener implements TagFlowLayout.OnTagClickListener {
       tagActivity.tagId = tagActivity.tagList.get(position).getId();
       DrawerLayout d = (DrawerLayout) tagActivity.findViewById(R.id.drawer_layout);
       // 8388611 is Gravity.START
-      d.a(8388611);
+      d.closeDrawer(8388611);
       tagActivity.loadStickers(tagActivity.page, tagActivity.filter);
-      tagActivity.stickerAdapter.c();
-      tagActivity.actionBar.a("#" + tagActivity.tagList.get(position).getName());
+      tagActivity.stickerAdapter.notifyDataSetChanged();
+      tagActivity.actionBar.setTitle("#" + tagActivity.tagList.get(position).getName());
       // Highlight the selected tag and reset the others
       int index = 0;
       // Each child must contain txtTags; only the clicked position gets the accent colour.

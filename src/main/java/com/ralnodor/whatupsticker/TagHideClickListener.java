@@ -13,6 +13,6 @@ class TagHideClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // One tap both hides the overlay and passes 4 to the panel behaviour.
         activity.overlayView.setVisibility(View.GONE);
-        activity.panelBehavior.c(4);
+        activity.panelBehavior.setState(4);
     }
 }

@@ -5,19 +5,19 @@ import com.ralnodor.whatupsticker.helpers.AppConstants;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.Ki;
-import o.ti;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-class TagRequest extends Ki {
+class TagRequest extends StringRequest {
 	final TagandDownloadActivity activity;
 
-	TagRequest(TagandDownloadActivity tagandDownloadActivity, int i, String str, ti.b successListener, ti.a errorListener) {
+	TagRequest(TagandDownloadActivity tagandDownloadActivity, int i, String str, Response.Listener<String> successListener, Response.ErrorListener errorListener) {
 		super(i, str, successListener, errorListener);
 		this.activity = tagandDownloadActivity;
 	}
 
 	@Override
-	protected Map<String, String> m() {
+	protected Map<String, String> getParams() {
 		// A new map is built on every call: req=tag, ord=NO, and lng taken from
 		// AppConstants.secretKey.
 		Map<String, String> params = new HashMap<>();

@@ -3,7 +3,7 @@ package com.ralnodor.whatupsticker;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Items of type formats.j take two spans and every other item takes one. The grid needs at least 2
+ * Items of type UnifiedNativeAd take two spans and every other item takes one. The grid needs at least 2
  * spans.
  */
 class TextStickerSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
@@ -15,7 +15,7 @@ class TextStickerSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
   @Override
   public int getSpanSize(int position) {
-    if (this.activity.items.get(position) instanceof com.google.android.gms.ads.formats.j) {
+    if (this.activity.items.get(position) instanceof com.google.android.gms.ads.formats.UnifiedNativeAd) {
       return 2;
     }
     return 1;

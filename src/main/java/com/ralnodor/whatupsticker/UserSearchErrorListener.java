@@ -1,9 +1,9 @@
 package com.ralnodor.whatupsticker;
 
-import o.ti;
-import o.yi;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class UserSearchErrorListener implements ti.a {
+class UserSearchErrorListener implements Response.ErrorListener {
   final UserSearchStickerActivity activity;
 
   UserSearchErrorListener(UserSearchStickerActivity activity) {
@@ -14,7 +14,7 @@ class UserSearchErrorListener implements ti.a {
    * Hides the loader and shows the error layout so the retry button is reachable.
    */
   @Override
-  public void a(yi volleyError) {
+  public void onErrorResponse(VolleyError volleyError) {
     this.activity.loaderLayout.setVisibility(8);
     this.activity.errorLayout.setVisibility(0);
   }

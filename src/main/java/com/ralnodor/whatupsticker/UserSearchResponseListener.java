@@ -3,14 +3,14 @@ package com.ralnodor.whatupsticker;
 import android.view.View;
 import android.widget.Toast;
 
-import lib.ResponseCallbacks;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.ralnodor.whatupsticker.support.StickerJsonParser;
 
-class UserSearchResponseListener implements ResponseCallbacks.SuccessListener<String> {
+class UserSearchResponseListener implements Response.Listener<String> {
     final UserSerachResultActivity activity;
 
     UserSearchResponseListener(UserSerachResultActivity activity) {
@@ -46,7 +46,7 @@ class UserSearchResponseListener implements ResponseCallbacks.SuccessListener<St
                 // must hold numeric strings.
                 activity.pageOffset = Integer.parseInt(mainObject.getString("sticker_total_count"));
                 activity.counter = Integer.parseInt(mainObject.getString("rec_limit"));
-                activity.adapter.c();
+                activity.adapter.notifyDataSetChanged();
             } else {
                 activity.loaderLayout.setVisibility(View.GONE);
                 if (activity.stickers.isEmpty()) {

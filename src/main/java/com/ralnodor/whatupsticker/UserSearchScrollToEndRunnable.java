@@ -10,6 +10,6 @@ class UserSearchScrollToEndRunnable implements Runnable {
     @Override
     public void run() {
         // Targets the last index. An empty list gives -1.
-        activity.adapter.c(activity.stickers.size() - 1);
+        activity.adapter.notifyItemInserted(activity.stickers.size() - 1);
     }
 }

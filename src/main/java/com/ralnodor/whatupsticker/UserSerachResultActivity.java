@@ -50,12 +50,15 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
-import o.Li;
-import o.Uy;
-import o.az;
-import o.ii;
-import o.oy;
-import o.si;
+import android.graphics.drawable.Drawable;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import common.StickerPackInfo;
 
 /**
  * Shows a paged grid of search results for the tag passed in the "searchtag" extra, and lets the
@@ -75,7 +78,7 @@ public class UserSerachResultActivity extends AppCompatActivity {
 
     /**
      * The adapter uses this same list as its data. A null entry is the loading footer, and every
-     * other entry is cast to oy when bound.
+     * other entry is cast to StickerPackInfo when bound.
      */
     ArrayList<Object> stickers = new ArrayList<>();
     int pageOffset = 0;
@@ -99,7 +102,7 @@ public class UserSerachResultActivity extends AppCompatActivity {
      * Streams the response body to outputFile in 1 KB chunks. Errors are printed and swallowed, so
      * callers learn of a failure only by checking the file afterwards.
      */
-    private static void downloadFile(String url, File outputFile) {
+    static void downloadFile(String url, File outputFile) {
         try {
             URL u = new URL(url);
             HttpURLConnection c = (HttpURLConnection) u.openConnection();
@@ -134,7 +137,7 @@ public class UserSerachResultActivity extends AppCompatActivity {
 
         } else {
 
-            si queue = Li.a(this);
+            RequestQueue queue = Volley.newRequestQueue(this);
 
             if(stickers.size()==0){
 
@@ -153,7 +156,7 @@ public class UserSerachResultActivity extends AppCompatActivity {
                 // The last-element check stops a second footer being added while one is shown. An
                 // empty list gets no footer, because the full-screen loader covers that case.
                 stickers.add(null);
-                adapter.c(stickers.size() - 1);
+                adapter.notifyItemInserted(stickers.size() - 1);
 
             }
 
@@ -161,15 +164,15 @@ public class UserSerachResultActivity extends AppCompatActivity {
             isLoading = true;
             // Both the search term and the page number travel with the request, and both listeners
             // receive this activity.
-            final UserSearchRequest jsonObjReq = new UserSearchRequest(this, 1,"https://app.example/stickerv2/api/api.php",
+            final UserSearchRequest jsonObjReq = new UserSearchRequest(this, 1,AppConstants.apiUrl(),
 
                     new UserSearchResponseListener(this),
 
-                    new UserSearchErrorListener(this),val,pageNo);
+                    new UserSearchResultErrorListener(this),val,pageNo);
 
-            jsonObjReq.a(new ii(30000, 1, 1.0f));
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
 
-            queue.a(jsonObjReq);
+            queue.add(jsonObjReq);
         }
 
     }
@@ -232,8 +235,8 @@ public class UserSerachResultActivity extends AppCompatActivity {
         }
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(searchTag+"");
-        actionBar.c(true);
+        actionBar.setTitle(searchTag+"");
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
 
         toolbar.setNavigationOnClickListener(new UserSerachResultFinishClickListener( this));
@@ -255,7 +258,7 @@ public class UserSerachResultActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         adapter = new StickerAdapter(this,stickers);
         gridLayoutManager=new GridLayoutManager(UserSerachResultActivity.this,2);
-        gridLayoutManager.a(new UserSerachResultSpanSizeLookup(this));
+        gridLayoutManager.setSpanSizeLookup(new UserSerachResultSpanSizeLookup(this));
 
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
@@ -268,7 +271,7 @@ public class UserSerachResultActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -276,7 +279,7 @@ public class UserSerachResultActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -289,7 +292,7 @@ public class UserSerachResultActivity extends AppCompatActivity {
             finish();
         }
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -325,7 +328,7 @@ public class UserSerachResultActivity extends AppCompatActivity {
             File image = new File(AppConstants.imageDownloadPath + "/" + stickerId+".png");
 
             if (!image.exists()) {
-                downloadFile("https://app.example/stickerv2/api/api.php?req=get_sticker&sticker_id=" + stickerId, new File(AppConstants.imageDownloadPath + "/" + stickerId+".png"));
+                downloadFile(AppConstants.apiUrl() + "?req=get_sticker&sticker_id=" + stickerId, new File(AppConstants.imageDownloadPath + "/" + stickerId+".png"));
             }
 
             // onPostExecute only passes this string on to super.
@@ -432,22 +435,22 @@ public class UserSerachResultActivity extends AppCompatActivity {
         public void onBindViewHolder(final BaseViewHolder holder, final int position) {
 
 
-            switch (holder.h()) {
+            switch (holder.getItemViewType()) {
                 case VIEW_TYPE_ITEM: {
 
-                    final oy sticker = (oy) items.get(position);
+                    final StickerPackInfo sticker = (StickerPackInfo) items.get(position);
                     StickerItemViewHolder cat = (StickerItemViewHolder) holder;
 
                     // Only spaces are encoded before the path is appended to the base URL; all
                     // other characters pass through unchanged.
-                    String modifiedPath = sticker.b().replace(" ", "%20");
-                    az imageRequest = Uy.a(context).a("https://app.example/stickerv2//" + modifiedPath);
+                    String modifiedPath = sticker.getImagePath().replace(" ", "%20");
+                    RequestBuilder<Drawable> imageRequest = Glide.with(context).load(AppConstants.imageBaseUrl() + modifiedPath);
 
-                    imageRequest.b(R.drawable.ic_thumb_placeholder);
-                    imageRequest.a(R.drawable.ic_thumb_placeholder);
-                    imageRequest.a(cat.thumbnail);
-                    cat.clickableLayout.setOnClickListener(new UserSearchStickerClickListener(this,sticker));
-                    cat.titleText.setText(sticker.c());
+                    imageRequest.placeholder(R.drawable.ic_thumb_placeholder)
+                            .error(R.drawable.ic_thumb_placeholder)
+                            .into(cat.thumbnail);
+                    cat.clickableLayout.setOnClickListener(new UserSearchResultStickerClickListener(this,sticker));
+                    cat.titleText.setText(sticker.getName());
                     break;
 
                 }

@@ -37,10 +37,9 @@ import com.ralnodor.whatupsticker.sp.PackPreferences;
 import com.ralnodor.whatupsticker.support.RatingPrompt;
 
 import o.AppSession;
-import o.ImageLoader;
-import o.ImageRequest;
-import o.StickerItem;
-import o.StickerPack;
+import com.bumptech.glide.Glide;
+import common.StickerItem;
+import common.StickerPack;
 
 /**
  * Shows one sticker pack as a 3-column grid with delete, edit and add-to-WhatsApp actions. The
@@ -87,10 +86,10 @@ public class WStickerList extends androidx.appcompat.app.AppCompatActivity imple
         Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
-        ab.a("");
-        ab.c(true);
+        ab.setTitle("");
+        ab.setDisplayHomeAsUpEnabled(true);
 
-        myToolbar.setNavigationOnClickListener(new StickerListNavListener(this));
+        myToolbar.setNavigationOnClickListener(new FinishClickListener(this));
 
         // Order matters on API 26+: the next lines replace the visibility flags with the light
         // navigation bar flag, then makeStatusBarLight adds the status bar flag on top. Swapping
@@ -226,7 +225,7 @@ public class WStickerList extends androidx.appcompat.app.AppCompatActivity imple
                 alertDialogBuilder
                         .setMessage("Are you sure you want delete this Sticker Pack?")
                         .setPositiveButton("YES", new DeletePackConfirmListener(this))
-                        .setNegativeButton("NO", new DeletePackCancelListener(this));
+                        .setNegativeButton("NO", new DismissDialogListener(this));
 
                 // create alert dialog
                 AlertDialog alertDialog = alertDialogBuilder.create();
@@ -316,10 +315,10 @@ public class WStickerList extends androidx.appcompat.app.AppCompatActivity imple
 
             // Image file names are resolved against AppConstants.stickerDir. The placeholder
             // drawable shows while loading and when loading fails.
-            ImageRequest request = ImageLoader.with(WStickerList.this).load(new File(AppConstants.stickerDir, sticker.getImageFile()));
-            request.placeholder(R.drawable.ic_sticerpack_placeholder);
-            request.error(R.drawable.ic_sticerpack_placeholder);
-            request.into(holder.thumbnail);
+            Glide.with(WStickerList.this).load(new File(AppConstants.stickerDir, sticker.getImageFile()))
+                    .placeholder(R.drawable.ic_sticerpack_placeholder)
+                    .error(R.drawable.ic_sticerpack_placeholder)
+                    .into(holder.thumbnail);
         }
 
         @Override
@@ -348,7 +347,7 @@ public class WStickerList extends androidx.appcompat.app.AppCompatActivity imple
         }
 
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -360,7 +359,7 @@ public class WStickerList extends androidx.appcompat.app.AppCompatActivity imple
     public void onDestroy() {
 
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -371,7 +370,7 @@ public class WStickerList extends androidx.appcompat.app.AppCompatActivity imple
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }

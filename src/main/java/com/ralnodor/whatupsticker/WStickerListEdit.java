@@ -31,10 +31,9 @@ import com.ralnodor.whatupsticker.helpers.AppConstants;
 import com.ralnodor.whatupsticker.helpers.StickerDbHelper;
 
 import o.AdGate;
-import o.ImageLoader;
-import o.ImageRequest;
-import o.StickerItem;
-import o.StickerPack;
+import com.bumptech.glide.Glide;
+import common.StickerItem;
+import common.StickerPack;
 
 /**
  * Editor for a pack's stickers and name. A pack id of -2 is titled as a new pack. Only positive
@@ -102,8 +101,8 @@ public class WStickerListEdit extends androidx.appcompat.app.AppCompatActivity i
         Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
-        ab.a("");
-        ab.c(true);
+        ab.setTitle("");
+        ab.setDisplayHomeAsUpEnabled(true);
 
         myToolbar.setNavigationOnClickListener(new StickerEditNavListener(this));
 
@@ -148,7 +147,7 @@ public class WStickerListEdit extends androidx.appcompat.app.AppCompatActivity i
         adView = AdManager.createBannerAd(WStickerListEdit.this, (TextView) findViewById(R.id.txtMessageAds), (FrameLayout) findViewById(R.id.adView));
     }
 
-    private void reloadStickers() {
+    void reloadStickers() {
         stickers.clear();
         // Only active stickers are listed. The add cell is appended after them, so it is always
         // the last cell.
@@ -188,6 +187,8 @@ public class WStickerListEdit extends androidx.appcompat.app.AppCompatActivity i
     public class EditStickerAdapter extends RecyclerView.Adapter<EditStickerAdapter.EditStickerViewHolder> {
 
         ArrayList<StickerItem> stickers;
+        // The dialog listeners reach this screen through the adapter under these names.
+        final WStickerListEdit activity = WStickerListEdit.this, edit = activity, stickerListEdit = activity;
 
         public EditStickerAdapter(ArrayList<StickerItem> stickers) {
             super();
@@ -224,10 +225,10 @@ public class WStickerListEdit extends androidx.appcompat.app.AppCompatActivity i
         public void onBindViewHolder(EditStickerViewHolder holder, final int position) {
             final StickerItem sticker = stickers.get(position);
 
-            ImageRequest request = ImageLoader.with(WStickerListEdit.this).load(new File(AppConstants.stickerDir, sticker.getImageFile()));
-            request.placeholder(R.drawable.ic_sticerpack_placeholder);
-            request.error(R.drawable.ic_sticerpack_placeholder);
-            request.into(holder.thumbnail);
+            Glide.with(WStickerListEdit.this).load(new File(AppConstants.stickerDir, sticker.getImageFile()))
+                    .placeholder(R.drawable.ic_sticerpack_placeholder)
+                    .error(R.drawable.ic_sticerpack_placeholder)
+                    .into(holder.thumbnail);
 
             // An empty file name marks the add cell: it hides the sticker view and shows the add
             // view instead.
@@ -241,8 +242,8 @@ public class WStickerListEdit extends androidx.appcompat.app.AppCompatActivity i
 
             // Listeners are recreated on every bind, so a recycled cell acts on the sticker and
             // position it now shows.
-            holder.deleteImage.setOnClickListener(new StickerDeleteClickListener2(this, sticker, position));
-            holder.addNewContainer.setOnClickListener(new AddStickerClickListener(this));
+            holder.deleteImage.setOnClickListener(new DeleteStickerClickListener(this, sticker, position));
+            holder.addNewContainer.setOnClickListener(new ShowModeDialogClickListener(this));
         }
 
 
@@ -302,7 +303,7 @@ public class WStickerListEdit extends androidx.appcompat.app.AppCompatActivity i
         }
 
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -310,7 +311,7 @@ public class WStickerListEdit extends androidx.appcompat.app.AppCompatActivity i
     public void onDestroy() {
 
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -318,7 +319,7 @@ public class WStickerListEdit extends androidx.appcompat.app.AppCompatActivity i
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }

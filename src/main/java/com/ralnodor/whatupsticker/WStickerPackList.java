@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 import common.StickerItem;
 import common.StickerPack;
-import common.ThumbnailLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Screen listing the sticker packs held by StickerDbHelper. The list is reloaded from the store on
@@ -96,7 +96,7 @@ public class WStickerPackList extends androidx.appcompat.app.AppCompatActivity {
         if (packList != null && stickerPackStore != null && adapter != null) {
             packList.clear();
             packList.addAll(stickerPackStore.getAllStickerPacks());
-            adapter.c();
+            adapter.notifyDataSetChanged();
             noRecordLayout.setVisibility(packList.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
@@ -105,8 +105,8 @@ public class WStickerPackList extends androidx.appcompat.app.AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.a("");
-        supportActionBar.c(true);
+        supportActionBar.setTitle("");
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new FinishClickListener3(this));
         // From API 26 (O) the navigation bar also takes light styling. API 21 to 25 only colour
         // the status bar, and below 21 nothing is changed.
@@ -146,7 +146,7 @@ public class WStickerPackList extends androidx.appcompat.app.AppCompatActivity {
         setContentView(R.layout.activity_w_sticker_pack_list);
         setupToolbar();
         initViews();
-        recyclerView.a(new RecyclerTouchListener(this));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this));
         addButton.setOnClickListener(new ReloadClickListener(this));
     }
 
@@ -155,7 +155,7 @@ public class WStickerPackList extends androidx.appcompat.app.AppCompatActivity {
         // adView stays null when AdManager.loadBanner returns null, which is why every lifecycle
         // callback checks it.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -163,7 +163,7 @@ public class WStickerPackList extends androidx.appcompat.app.AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -175,7 +175,7 @@ public class WStickerPackList extends androidx.appcompat.app.AppCompatActivity {
         // top appear on return.
         refreshPackList();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 
@@ -227,24 +227,24 @@ public class WStickerPackList extends androidx.appcompat.app.AppCompatActivity {
                     holder.previewFour.setVisibility(View.GONE);
                     // Preview files are resolved under AppConstants.appDataPath by each sticker's
                     // file name.
-                    ThumbnailLoader.with(WStickerPackList.this).load(new File(AppConstants.appDataPath, stickers.get(0).getFileName())).into(holder.previewOne);
+                    Glide.with(WStickerPackList.this).load(new File(AppConstants.appDataPath, stickers.get(0).getFileName())).into(holder.previewOne);
                 }
                 if (stickerCount == 2) {
                     holder.previewOne.setVisibility(View.VISIBLE);
                     holder.previewTwo.setVisibility(View.VISIBLE);
                     holder.previewThree.setVisibility(View.GONE);
                     holder.previewFour.setVisibility(View.GONE);
-                    ThumbnailLoader.with(WStickerPackList.this).load(new File(AppConstants.appDataPath, stickers.get(0).getFileName())).into(holder.previewOne);
-                    ThumbnailLoader.with(WStickerPackList.this).load(new File(AppConstants.appDataPath, stickers.get(1).getFileName())).into(holder.previewTwo);
+                    Glide.with(WStickerPackList.this).load(new File(AppConstants.appDataPath, stickers.get(0).getFileName())).into(holder.previewOne);
+                    Glide.with(WStickerPackList.this).load(new File(AppConstants.appDataPath, stickers.get(1).getFileName())).into(holder.previewTwo);
                 }
                 if (stickerCount == 3) {
                     holder.previewOne.setVisibility(View.VISIBLE);
                     holder.previewTwo.setVisibility(View.VISIBLE);
                     holder.previewThree.setVisibility(View.VISIBLE);
                     holder.previewFour.setVisibility(View.GONE);
-                    ThumbnailLoader.with(WStickerPackList.this).load(new File(AppConstants.appDataPath, stickers.get(0).getFileName())).into(holder.previewOne);
-                    ThumbnailLoader.with(WStickerPackList.this).load(new File(AppConstants.appDataPath, stickers.get(1).getFileName())).into(holder.previewTwo);
-                    ThumbnailLoader.with(WStickerPackList.this).load(new File(AppConstants.appDataPath, stickers.get(2).getFileName())).into(holder.previewThree);
+                    Glide.with(WStickerPackList.this).load(new File(AppConstants.appDataPath, stickers.get(0).getFileName())).into(holder.previewOne);
+                    Glide.with(WStickerPackList.this).load(new File(AppConstants.appDataPath, stickers.get(1).getFileName())).into(holder.previewTwo);
+                    Glide.with(WStickerPackList.this).load(new File(AppConstants.appDataPath, stickers.get(2).getFileName())).into(holder.previewThree);
                 }
                 // Packs with more than four stickers preview only the first four. Each count
                 // branch hides its unused slots, so a row reused from a larger pack shows no stale
@@ -254,10 +254,10 @@ public class WStickerPackList extends androidx.appcompat.app.AppCompatActivity {
                     holder.previewTwo.setVisibility(View.VISIBLE);
                     holder.previewThree.setVisibility(View.VISIBLE);
                     holder.previewFour.setVisibility(View.VISIBLE);
-                    ThumbnailLoader.with(WStickerPackList.this).load(new File(AppConstants.appDataPath, stickers.get(0).getFileName())).into(holder.previewOne);
-                    ThumbnailLoader.with(WStickerPackList.this).load(new File(AppConstants.appDataPath, stickers.get(1).getFileName())).into(holder.previewTwo);
-                    ThumbnailLoader.with(WStickerPackList.this).load(new File(AppConstants.appDataPath, stickers.get(2).getFileName())).into(holder.previewThree);
-                    ThumbnailLoader.with(WStickerPackList.this).load(new File(AppConstants.appDataPath, stickers.get(3).getFileName())).into(holder.previewFour);
+                    Glide.with(WStickerPackList.this).load(new File(AppConstants.appDataPath, stickers.get(0).getFileName())).into(holder.previewOne);
+                    Glide.with(WStickerPackList.this).load(new File(AppConstants.appDataPath, stickers.get(1).getFileName())).into(holder.previewTwo);
+                    Glide.with(WStickerPackList.this).load(new File(AppConstants.appDataPath, stickers.get(2).getFileName())).into(holder.previewThree);
+                    Glide.with(WStickerPackList.this).load(new File(AppConstants.appDataPath, stickers.get(3).getFileName())).into(holder.previewFour);
                 }
             }
         }

@@ -1,13 +1,15 @@
 package com.ralnodor.whatupsticker;
 
 import android.app.AlertDialog;
+import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
-import o.Cl;
-import o.Gm;
-import o.Zm;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-class WebImageLoadListener implements Gm<String, Cl> {
+class WebImageLoadListener implements RequestListener<Drawable> {
     final AlertDialog dialog;
     final WebStickerBrowseActivity.DownloadImageTask owner;
 
@@ -16,15 +18,15 @@ class WebImageLoadListener implements Gm<String, Cl> {
         this.dialog = alertDialog;
     }
 
-    @Override // o.Gm
-    public boolean a(Exception exception, String str, Zm<Cl> zm, boolean isFirstResource) {
+    @Override
+    public boolean onLoadFailed(GlideException exception, Object str, Target<Drawable> zm, boolean isFirstResource) {
         // On failure only a toast is shown, and the preview dialog stays hidden.
         Toast.makeText(this.owner.activity, "Error download this Image!", 0).show();
         return false;
     }
 
-    @Override // o.Gm
-    public boolean a(Cl gifDrawable, String str, Zm<Cl> zm, boolean isFromMemoryCache, boolean isFirstResource) {
+    @Override
+    public boolean onResourceReady(Drawable gifDrawable, Object str, Target<Drawable> zm, DataSource dataSource, boolean isFirstResource) {
         // The preview dialog appears only once the image has loaded.
         this.dialog.show();
         return false;

@@ -37,8 +37,10 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import common.ImageLoader;
-import common.ImageRequest;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Screen that searches images in a WebView and downloads a chosen image into
@@ -169,8 +171,8 @@ public class WebStickerBrowseActivity extends androidx.appcompat.app.AppCompatAc
             imageDir.mkdirs();
         }
         androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.a("Web Search");
-        supportActionBar.c(true);
+        supportActionBar.setTitle("Web Search");
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.bottom_navigation));
@@ -214,6 +216,7 @@ public class WebStickerBrowseActivity extends androidx.appcompat.app.AppCompatAc
      * preview dialog.
      */
     class DownloadImageTask extends AsyncTask<String, String, String> {
+        final WebStickerBrowseActivity activity = WebStickerBrowseActivity.this;
         String extension;
         String fileName;
 
@@ -283,11 +286,11 @@ public class WebStickerBrowseActivity extends androidx.appcompat.app.AppCompatAc
                 alertBuilder.setView(dialogView);
                 AlertDialog dialog = alertBuilder.create();
                 WebImageLoadListener loadListener = new WebImageLoadListener(this, dialog);
-                ImageRequest request =
-                        ImageLoader.with(WebStickerBrowseActivity.this.getApplicationContext()).
+                RequestBuilder<Drawable> request =
+                        Glide.with(WebStickerBrowseActivity.this.getApplicationContext()).
                                 load(new File(AppConstants.imageDownloadPath + "/" + this.fileName).toString());
-                request.listener(loadListener);
-                request.into(imagePreview);
+                request.listener(loadListener)
+                        .into(imagePreview);
                 cancelButton.setOnClickListener(new WebImageDismissListener(this, dialog));
                 return;
             }

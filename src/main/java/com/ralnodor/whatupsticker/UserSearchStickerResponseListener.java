@@ -2,17 +2,17 @@ package com.ralnodor.whatupsticker;
 
 import android.widget.Toast;
 
-import o.ti;
+import com.android.volley.Response;
 
 import com.ralnodor.whatupsticker.support.StickerJsonParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UserSearchResponseListener implements ti.b<String> {
+class UserSearchStickerResponseListener implements Response.Listener<String> {
     final UserSearchStickerActivity activity;
 
-    UserSearchResponseListener(UserSearchStickerActivity activity) {
+    UserSearchStickerResponseListener(UserSearchStickerActivity activity) {
         this.activity = activity;
     }
 
@@ -21,7 +21,7 @@ class UserSearchResponseListener implements ti.b<String> {
      * error.
      */
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             JSONObject object = new JSONObject(response);
             String status = object.getString("status");
@@ -31,6 +31,9 @@ class UserSearchResponseListener implements ti.b<String> {
             if (status.equals("success")) {
                 this.activity.stickers.clear();
                 this.activity.stickers.addAll(StickerJsonParser.parseStickers(response));
+                this.activity.tags.clear();
+                this.activity.tags.addAll(StickerJsonParser.parseTags(response));
+                this.activity.tagAdapter.notifyDataSetChanged();
                 this.activity.loaderLayout.setVisibility(8);
                 if (this.activity.stickers.isEmpty()) {
                     this.activity.emptyLayout.setVisibility(0);
@@ -45,7 +48,7 @@ class UserSearchResponseListener implements ti.b<String> {
                     this.activity.emptyLayout.setVisibility(8);
                 }
             }
-            this.activity.adapter.c();
+            this.activity.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
             this.activity.loaderLayout.setVisibility(8);
