@@ -28,7 +28,7 @@ public class AppSession {
     }
 
     public boolean isBillingSupported() {
-        return prefs.getBoolean("billingSupported", false);
+        return prefs.getBoolean("billingSupported", true);
     }
 
     public boolean isPrivacyAccepted() {
