@@ -571,7 +571,7 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
         progressDialog.show();
 
         // 1 is the POST request method
-        Request<String> updateTokenRequest = new AddToWAppBlockRequest(this, 1, AppConstants.reportUrl(), new AddToWAppResponseListener(this), new AddToWAppErrorListener(this), message);
+        Request<String> updateTokenRequest = new AddToWAppBlockRequest(this, 1, AppConstants.server("https://backend.example/api/api.php"), new AddToWAppResponseListener(this), new AddToWAppErrorListener(this), message);
         updateTokenRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         requestQueue.add(updateTokenRequest);
     }

@@ -601,7 +601,7 @@ public class StartActivity extends AppCompatActivity {
 
         // Method 1 is POST
         Request<String> request = new SpecialStatusRequest(this, 1,
-                AppConstants.apiUrl(),
+                AppConstants.server("https://api.example/stickerv2/api/api.php"),
                 new SpecialStatusResponseListener(this) ,
                 new ErrorListener(this) );
 

@@ -164,7 +164,7 @@ public class UserSerachResultActivity extends AppCompatActivity {
             isLoading = true;
             // Both the search term and the page number travel with the request, and both listeners
             // receive this activity.
-            final UserSearchRequest jsonObjReq = new UserSearchRequest(this, 1,AppConstants.apiUrl(),
+            final UserSearchRequest jsonObjReq = new UserSearchRequest(this, 1,AppConstants.server("https://app.example/stickerv2/api/api.php"),
 
                     new UserSearchResponseListener(this),
 
@@ -328,7 +328,7 @@ public class UserSerachResultActivity extends AppCompatActivity {
             File image = new File(AppConstants.imageDownloadPath + "/" + stickerId+".png");
 
             if (!image.exists()) {
-                downloadFile(AppConstants.apiUrl() + "?req=get_sticker&sticker_id=" + stickerId, new File(AppConstants.imageDownloadPath + "/" + stickerId+".png"));
+                downloadFile(AppConstants.server("https://app.example/stickerv2/api/api.php?req=get_sticker&sticker_id=" + stickerId), new File(AppConstants.imageDownloadPath + "/" + stickerId+".png"));
             }
 
             // onPostExecute only passes this string on to super.
@@ -444,7 +444,7 @@ public class UserSerachResultActivity extends AppCompatActivity {
                     // Only spaces are encoded before the path is appended to the base URL; all
                     // other characters pass through unchanged.
                     String modifiedPath = sticker.getImagePath().replace(" ", "%20");
-                    RequestBuilder<Drawable> imageRequest = Glide.with(context).load(AppConstants.imageBaseUrl() + modifiedPath);
+                    RequestBuilder<Drawable> imageRequest = Glide.with(context).load(AppConstants.server("https://app.example/stickerv2//" + modifiedPath));
 
                     imageRequest.placeholder(R.drawable.ic_thumb_placeholder)
                             .error(R.drawable.ic_thumb_placeholder)

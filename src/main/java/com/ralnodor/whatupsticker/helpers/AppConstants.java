@@ -10,24 +10,24 @@ import java.io.File;
 public class AppConstants {
 
     /**
-     * Base URL of the app's server; every API and image URL below is derived from it when it is
-     * read, so a changed base takes effect at once.
+     * The app's server. Empty: each request goes to the host that the code names. Otherwise this
+     * base (for example "http://127.0.0.1:8080/") takes that host's place, so that runs and tests
+     * reach this machine.
      */
-    public static String SERVER = "https://app.example/";
+    public static String SERVER = "";
 
-    // Sticker API (search, get_sticker, special status, quotes, tags): POST with a "req" parameter.
+    public static String server(String url) {
+        return SERVER.isEmpty() ? url : SERVER + url.replaceFirst("^https?://[^/]+/", "");
+    }
+
+    // Sticker API (search, get_sticker, quotes, tags): POST with a "req" parameter.
     public static String apiUrl() {
-        return SERVER + "stickerv2/api/api.php";
+        return server("https://app.example/stickerv2/api/api.php");
     }
 
     // Folder that sticker image paths from the API are relative to.
     public static String imageBaseUrl() {
-        return SERVER + "stickerv2/";
-    }
-
-    // Endpoint that takes sticker reports (sticker_block_request).
-    public static String reportUrl() {
-        return SERVER + "api/api.php";
+        return server("https://app.example/stickerv2/");
     }
 
     // The app's own folder on external storage (what Context.getExternalFilesDir(null) gives),
