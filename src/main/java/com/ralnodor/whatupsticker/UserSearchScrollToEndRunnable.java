@@ -9,7 +9,8 @@ class UserSearchScrollToEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Targets the last index. An empty list gives -1.
-        activity.adapter.notifyItemInserted(activity.stickers.size() - 1);
+        // Targets the last index. An empty list gives -1. The footer's insertion is already
+        // announced where it is added, so this only redraws the last row.
+        activity.adapter.notifyItemChanged(activity.stickers.size() - 1);
     }
 }

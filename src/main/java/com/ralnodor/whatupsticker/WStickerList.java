@@ -191,13 +191,16 @@ public class WStickerList extends androidx.appcompat.app.AppCompatActivity imple
     /**
      * 200 is the request code used when asking WhatsApp to add the pack. A cancel with data only
      * logs the validation error; a cancel without data shows a toast. Install state is refreshed
-     * after any result, including other request codes.
+     * after any result, including other request codes. OK marks the pack added.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 200) {
+            if (resultCode == Activity.RESULT_OK) {
+                PackPreferences.setPackAdded(this, "" + packId);
+            }
             if (resultCode == Activity.RESULT_CANCELED) {
                 if (data != null) {
                     final String validationError = data.getStringExtra("validation_error");
