@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.ralnodor.whatupsticker.helpers.AppConstants;
+import com.ralnodor.whatupsticker.helpers.StickerDbHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,6 +40,9 @@ public class PickFromMySticker extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new EmptyResultClickListener(this));
         editMode = "download".equals(getIntent().getStringExtra("type"));
+        // A delete goes through StickerPacks, which uses the context of the last StickerDbHelper;
+        // this screen may be the first of a restored process, so it makes one.
+        new StickerDbHelper(this);
 
         ArrayList<File> files = new ArrayList<>();
         File[] found = new File(AppConstants.appDataPath).listFiles();
