@@ -29,7 +29,7 @@ import o.AppSession;
 public class GetPremiumActivity extends AppCompatActivity implements View.OnClickListener {
     final String TAG = "GetPremiumActivity";
     /** The app's Play licence key (Base64 X.509). No source file holds it; while it is empty no purchase verifies. */
-    static String base64PublicKey = "";
+    static final String base64PublicKey = "";
 
     boolean billingReady;
     BillingClient billingClient;

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
@@ -22,7 +23,8 @@ import stubserver.StickerServer;
 
 /**
  * The README's start command (not part of the test run): the host's part only. Starts the server
- * stand-in, launches SplashActivity, lets it hand over, writes target/start.png and prints the texts.
+ * stand-in, launches SplashActivity, lets it hand over, prints the texts, accepts the privacy dialog
+ * and writes the main menu to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,25 +41,24 @@ public class AppStart {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
 
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog:");
+            printTexts(dialog.getWindow().getDecorView());
+            // Accepted as a user would, with the tick and ACCEPT; the shot shows the menu behind it.
+            ((CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(true);
+            dialog.findViewById(R.id.txtBtnRateNewVersionPlayStore).performClick();
+            ShadowLooper.idleMainLooper();
+            System.out.println("  (ticked and accepted)");
+        }
         View screen = start.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(shot));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            View top = dialog.getWindow().getDecorView();
-            Canvas canvas = new Canvas(shot);
-            canvas.translate((shot.getWidth() - top.getWidth()) / 2f, (shot.getHeight() - top.getHeight()) / 2f);
-            top.draw(canvas);
-        }
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen: " + start.getClass().getSimpleName() + " (target/start.png)");
         printTexts(screen);
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("Dialog:");
-            printTexts(dialog.getWindow().getDecorView());
-        }
         server.stop();
     }
 

@@ -2,16 +2,19 @@ package com.ralnodor.whatupsticker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.android.billingclient.api.BillingClient;
 import com.ralnodor.whatupsticker.helpers.AdManager;
 import com.ralnodor.whatupsticker.helpers.AppConstants;
+import o.AppSession;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 12: the crown opens the purchase screen (billing stand-in); the about screen closes. */
+/** Issue 12/15: the crown opens the purchase screen, whose check refuses stand-in purchases; the about screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumAboutTest {
 
@@ -33,14 +36,14 @@ public class PremiumAboutTest {
     public void unpaid() {
         // Static state outlives a test in Robolectric's sandbox.
         BillingClient.testOnlyReportPurchases(false);
-        GetPremiumActivity.base64PublicKey = "";
         AdManager.adsDisabled = AdManager.bannerAdsDisabled = AdManager.interstitialAdsDisabled = AdManager.premiumActive = false;
     }
 
     /** Crown on the main menu, then the premium screen with its purchase done once. */
     static GetPremiumActivity buyFromCrown(StartActivity menu) {
-        View crown = menu.findViewById(R.id.lottie_crown);
+        ImageView crown = menu.findViewById(R.id.lottie_crown);
         assertEquals(View.VISIBLE, crown.getVisibility());
+        assertNotNull(crown.getDrawable());
         crown.performClick();
         Intent next = shadowOf(menu).getNextStartedActivity();
         GetPremiumActivity premium = Robolectric.buildActivity(GetPremiumActivity.class, next).setup().get();
@@ -55,40 +58,31 @@ public class PremiumAboutTest {
     }
 
     @Test
-    public void unpaidByDefaultAdsStayOnAndBackAsksFirst() {
+    public void unpaidByDefaultAdsStayOn() {
         StartActivity menu = LaunchTest.startAccepted();
         GetPremiumActivity premium = buyFromCrown(menu);
         assertEquals(premium.getString(R.string.premium_required), status(premium));
         assertFalse(AdManager.adsDisabled || AdManager.bannerAdsDisabled || AdManager.premiumActive);
         premium.findViewById(R.id.premium_close).performClick();
         assertTrue(premium.isFinishing());
-
-        menu.onBackPressed();
-        assertTrue(menu.exitDialog.isShowing());
-        assertFalse(menu.isFinishing());
     }
 
     @Test
-    public void paidPurchaseCountsOnlyWithItsKeyThenAdsOffAndBackLeaves() {
+    public void reportedPurchaseWithoutValidSignatureBuysNothing() {
         BillingClient.testOnlyReportPurchases(true);
         StartActivity menu = LaunchTest.startAccepted();
-        // The app ships no key: a purchase it cannot verify buys nothing.
         GetPremiumActivity premium = buyFromCrown(menu);
-        assertFalse(AdManager.premiumActive);
         assertEquals(premium.getString(R.string.premium_required), status(premium));
+        assertFalse(new AppSession(premium).isPurchased());
+        assertFalse(AdManager.adsDisabled || AdManager.bannerAdsDisabled
+                || AdManager.interstitialAdsDisabled || AdManager.premiumActive);
 
-        GetPremiumActivity.base64PublicKey = BillingClient.testOnlyPublicKey();
-        premium.findViewById(R.id.premium_buy).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(premium.getString(R.string.premium_active), status(premium));
-        assertTrue(AdManager.adsDisabled && AdManager.bannerAdsDisabled
-                && AdManager.interstitialAdsDisabled && AdManager.premiumActive);
-
+        // The owned but unverified purchase is refused again when the menu and premium screen reopen.
         StartActivity again = LaunchTest.startAccepted();
-        assertEquals(View.GONE, again.findViewById(R.id.lottie_crown).getVisibility());
+        assertEquals(premium.getString(R.string.premium_required), status(buyFromCrown(again)));
         again.onBackPressed();
-        assertTrue(again.isFinishing());
-        assertFalse(again.exitDialog.isShowing());
+        assertTrue(again.exitDialog.isShowing());
+        assertFalse(again.isFinishing());
     }
 
     @Test

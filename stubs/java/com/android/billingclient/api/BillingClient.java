@@ -2,8 +2,7 @@
 // A client that answers "not purchased": setup succeeds, owned purchases are an empty list, the
 // products are described, and the purchase flow ends as cancelled by the user, buying nothing.
 // Only a test may change that, through testOnlyReportPurchases(true), which the app never calls.
-// Those test purchases are signed (SHA1withRSA, as Play signs) with a key pair made here; only a
-// test reads its public key (testOnlyPublicKey) to hand to the app's purchase check.
+// Those test purchases carry no valid signature, so the app's purchase check refuses them.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -11,11 +10,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.Signature;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 public final class BillingClient {
@@ -46,33 +41,6 @@ public final class BillingClient {
     public static synchronized void testOnlyReportPurchases(boolean on) {
         reportPurchases = on;
         if (!on) owned.clear();
-    }
-
-    private static KeyPair testKeys;
-
-    /** Test hook, never called by the app: the public key (Base64 X.509) that signs test purchases. */
-    public static synchronized String testOnlyPublicKey() {
-        return Base64.getEncoder().encodeToString(testKeys().getPublic().getEncoded());
-    }
-
-    private static KeyPair testKeys() {
-        try {
-            if (testKeys == null) testKeys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
-            return testKeys;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String sign(String data) {
-        try {
-            Signature signer = Signature.getInstance("SHA1withRSA");
-            signer.initSign(testKeys().getPrivate());
-            signer.update(data.getBytes());
-            return Base64.getEncoder().encodeToString(signer.sign());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private final PurchasesUpdatedListener listener;
@@ -116,7 +84,6 @@ public final class BillingClient {
         synchronized (BillingClient.class) {
             if (reportPurchases && params.skuDetails != null) {
                 Purchase p = new Purchase(params.skuDetails.getSku());
-                p.signature = sign(p.getOriginalJson());
                 owned.add(p);
                 bought.add(p);
                 code = BillingResponseCode.OK;

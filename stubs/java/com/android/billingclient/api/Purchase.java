@@ -1,20 +1,19 @@
 // Stand-in for the Play Billing library (2.x-3.x API), which no registry here serves.
 // A purchase. The stand-in client creates one only after a test called
-// BillingClient.testOnlyReportPurchases(true), signed with the stand-in's test key.
+// BillingClient.testOnlyReportPurchases(true), and signs none.
 package com.android.billingclient.api;
 
 import java.util.List;
 
 public final class Purchase {
     private final String sku;
-    String signature = "";
 
     Purchase(String sku) { this.sku = sku; }
 
     public String getOriginalJson() {
         return "{\"productId\":\"" + sku + "\",\"purchaseState\":0,\"purchaseToken\":\"test-" + sku + "\"}";
     }
-    public String getSignature() { return signature; }
+    public String getSignature() { return ""; }
     public String getSku() { return sku; }
 
     public static final class PurchasesResult {
