@@ -231,6 +231,9 @@ public class PacksTest {
         sticker(pack("P"), "cat.webp", 1);
         AllStickersListActivity all = open(AllStickersListActivity.class, null);
         View row = laidOut(all, R.id.recycler_view).getChildAt(0);
+        for (int button : new int[] {R.id.imgShare, R.id.imgDownload, R.id.imgDelete}) {
+            assertTrue("the row's buttons are outside the hidden belt", row.findViewById(button).isShown());
+        }
         row.findViewById(R.id.imgShare).performClick();
         send = next(all).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));

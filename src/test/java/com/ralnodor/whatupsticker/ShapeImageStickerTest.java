@@ -172,6 +172,13 @@ public class ShapeImageStickerTest {
 
         a.findViewById(R.id.saveBtn).performClick();
         assertStickerHandedOn(a);
+        // The border drawn over the cut picture is the shape's outline, clear inside, so the picture shows.
+        Bitmap border = StickerShapeBlurActivity.editorImageView.borderBitmap;
+        int mid = border.getWidth() / 2;
+        assertEquals(0, Color.alpha(border.getPixel(mid, mid)));
+        boolean edge = false;
+        for (int x = 0; x < mid; x++) edge |= Color.alpha(border.getPixel(x, mid)) == 255;
+        assertTrue(edge);
     }
 
     @Test
