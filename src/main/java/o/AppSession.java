@@ -51,6 +51,11 @@ public class AppSession {
         return prefs.getInt("openCount", 0);
     }
 
+    // Called once each time the app opens on its main menu; the rating prompt reads the count.
+    public void incrementOpenCount() {
+        prefs.edit().putInt("openCount", getOpenCount() + 1).apply();
+    }
+
     public int getRateStatus() {
         return prefs.getInt("rateStatus", 0);
     }

@@ -381,6 +381,7 @@ public class StartActivity extends AppCompatActivity {
 
         // Create the session
         appSession = new AppSession(this);
+        if (savedInstanceState == null) appSession.incrementOpenCount();
 
         // The ad counter is restored from the session before any ad is shown.
         AdManager.adShowCount  = appSession.getAdShowCount();

@@ -17,14 +17,18 @@ import com.ralnodor.whatupsticker.helpers.AppConstants;
 import com.ralnodor.whatupsticker.helpers.StickerDbHelper;
 import common.StickerItem;
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 5, the pack screens: pack list, pack detail, pack editor, all stickers, my stickers (helpers in PacksTest). */
+/** Issues 5 and 17, the pack screens: pack list, pack detail, pack editor, all stickers, my stickers (helpers in PacksTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PackScreensTest {
     private StickerDbHelper db;
@@ -71,6 +75,44 @@ public class PackScreensTest {
         assertEquals(0, db.countStickers(id));
         assertFalse(one.exists() || two.exists());
         assertTrue(detail.isFinishing());
+    }
+
+    /** Starts the app as its launcher does: the splash, then the main menu it hands over to. */
+    static void openApp(int times) {
+        for (int i = 0; i < times; i++) {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+            Robolectric.buildActivity(StartActivity.class, next(splash)).setup();
+        }
+    }
+
+    /** Issue 17: each third opening of the app, the pack screen asks for a rating until it is answered. */
+    @Test
+    public void packScreenAsksForRatingEveryThirdOpeningUntilAnswered() throws Exception {
+        int id = pack("Cats");
+        sticker(id, "a.webp", 1);
+        AppConstants.SERVER = "http://127.0.0.1:9/";
+        app().getSharedPreferences("app_session", 0).edit().putBoolean("privacyAccepted", true).commit();
+        openApp(2);
+        int shown = ShadowDialog.getShownDialogs().size();
+        open(WStickerList.class, ofPack(WStickerList.class, id));
+        assertEquals("not on the second opening", shown, ShadowDialog.getShownDialogs().size());
+
+        openApp(1);
+        open(WStickerList.class, ofPack(WStickerList.class, id));
+        assertEquals("third opening", shown + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals("Rate this app", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        dialog().findViewById(android.R.id.button3).performClick(); // Later
+        openApp(3);
+        WStickerList detail = open(WStickerList.class, ofPack(WStickerList.class, id));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        press(DialogInterface.BUTTON_POSITIVE); // Rate now
+        assertEquals(Intent.ACTION_VIEW, next(detail).getAction());
+
+        openApp(3);
+        shown = ShadowDialog.getShownDialogs().size();
+        open(WStickerList.class, ofPack(WStickerList.class, id));
+        assertEquals("rated: never again", shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
