@@ -252,13 +252,14 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
-    private static void saveWebp(String uri, Bitmap bitmap) {
+    private static boolean saveWebp(String uri, Bitmap bitmap) {
         FileOutputStream fileOutputStream = null;
 
         try {
             fileOutputStream = new FileOutputStream(uri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
         // The sticker is always stored at 512x512, whatever the source size, so the size budget
         // below applies to that fixed resolution.
@@ -283,15 +284,15 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
             Log.w("IMAGE SIZE IS NOW", "" + byteArrayOutputStream.toByteArray().length);
         }
 
-        try {
+        try (FileOutputStream out = fileOutputStream) {
             // The bytes written are those of the last compress call in the loop, not a fresh
             // encode at the final q value.
-            fileOutputStream.write(byteArrayOutputStream.toByteArray());
-            fileOutputStream.close();
+            out.write(byteArrayOutputStream.toByteArray());
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
-
+        return true;
     }
 
 
@@ -426,7 +427,7 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
         txt_desc.setText("You are not connected to the Internet.\n\n PLEASE TURN ON");
         txt_yes.setOnClickListener(new DismissClickListener(this, dialog));
 
-        builder.setCancelable(false);
+        dialog.setCancelable(false);
         dialog.setOnKeyListener(new KeyDismissListener2(this, dialog));
         dialog.show();
     }
@@ -449,8 +450,8 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
         }
 
         protected String doInBackground(String... args) {
-            // A null bitmap, for instance when temp.webp could not be decoded, yields "Error", and
-            // no file or database row is created.
+            // A null bitmap, for instance when temp.webp could not be decoded, or a file that
+            // could not be written yields "Error", and no database row is created.
             if (bitmap != null) {
 
                 if (!AdGate.isUnlocked(AddToWAppActivity.this)) {
@@ -466,7 +467,9 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
                     outputFileWebp.delete();
                 }
 
-                saveWebp(outputFileWebp.toString(), (bitmap));
+                if (!saveWebp(outputFileWebp.toString(), (bitmap))) {
+                    return "Error";
+                }
                 fileName = outputFile;
                 return "Executed";
 
@@ -555,7 +558,7 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
         txt_desc.setText("" + adMessage);
         txt_yes.setOnClickListener(new AddToWAppDialogClickListener(this, dialog));
 
-        builder[0].setCancelable(false);
+        dialog.setCancelable(false);
         dialog.setOnKeyListener(new KeyDismissListener(AddToWAppActivity.this, dialog));
         dialog.show();
     }
@@ -668,7 +671,7 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
             // bordered outline.
             stickerBitmap = addOutline(stickerBitmap);
         }
-        if (addShadow) {
+        if (addShadow && stickerBitmap != null) {
             // Height is passed before width to match the parameter order of addDropShadow. The
             // output keeps the current sticker's dimensions.
             stickerBitmap = addDropShadow(stickerBitmap, stickerBitmap.getHeight(), stickerBitmap.getWidth(), Color.BLACK, 8, 3, 3);
@@ -757,12 +760,10 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
                     String fileName = "sticker_maker.png";
                     File file = new File(myDirCheck, fileName);
                     if (file.exists()) file.delete();
-                    FileOutputStream out = new FileOutputStream(file);
-
-                    stickerBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-
-                    out.flush();
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        stickerBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.flush();
+                    }
 
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(file));
@@ -793,12 +794,10 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
                     Integer counter = 0;
                     String fileName = "Sticker_" + strDate + ".png";
                     File file = new File(myDirCheck, fileName);
-                    FileOutputStream out = new FileOutputStream(file);
-
-                    stickerBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-
-                    out.flush();
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        stickerBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.flush();
+                    }
 
                     // The media scan makes the saved PNG show up in the gallery.
                     if (file.exists()) {

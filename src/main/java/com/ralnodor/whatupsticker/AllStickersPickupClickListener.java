@@ -43,8 +43,8 @@ class AllStickersPickupClickListener implements View.OnClickListener {
                     // end the pickup when it resumes.
                     AppConstants.debugEnabled = true;
 
-                    // The screen closes after success or a failed copy, but stays open after an
-                    // IOException.
+                    // The screen closes after success or a failed copy, but stays open, with the
+                    // same message, after an IOException.
                     holder.activity.finish();
                 } else {
                     Toast.makeText(holder.context, "Error to file selection.", Toast.LENGTH_SHORT).show();
@@ -52,6 +52,7 @@ class AllStickersPickupClickListener implements View.OnClickListener {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(holder.context, "Error to file selection.", Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(holder.context, "Error to file selection.", Toast.LENGTH_SHORT).show();

@@ -51,10 +51,10 @@ class StickerDownloadClickListener implements View.OnClickListener {
                 File destFile = new File(dirPath, fileName + ".png");
 
                 // An existing file with the same name is overwritten.
-                FileOutputStream fos = new FileOutputStream(destFile);
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(destFile)) {
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                }
                 if (destFile.exists()) {
                     MediaScanCallback client = new MediaScanCallback(destFile.toString());
                     android.media.MediaScannerConnection scanner = new android.media.MediaScannerConnection(adapter.context, client);

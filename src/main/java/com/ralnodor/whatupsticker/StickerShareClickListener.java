@@ -48,11 +48,11 @@ class StickerShareClickListener implements View.OnClickListener {
                 if (destFile.exists()) destFile.delete();
 
                 try {
-                    FileOutputStream fos = new FileOutputStream(destFile);
-                    // PNG is lossless, so the quality value 100 does not change the output.
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(destFile)) {
+                        // PNG is lossless, so the quality value 100 does not change the output.
+                        bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        fos.flush();
+                    }
                     if (destFile.exists()) {
                         // The media scan lets the gallery and other apps find the new file.
                         MediaScanCallback client = new MediaScanCallback(destFile.toString());

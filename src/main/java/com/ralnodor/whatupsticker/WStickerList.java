@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -268,7 +269,8 @@ public class WStickerList extends androidx.appcompat.app.AppCompatActivity imple
                     }
                 } else {
                     // Query the provider's metadata for the already added pack
-                    getContentResolver().query(Uri.parse("content://com.ralnodor.whatupsticker.sp.StickerContentProvider/metadata/"), null, null, null, null);
+                    Cursor metadata = getContentResolver().query(Uri.parse("content://com.ralnodor.whatupsticker.sp.StickerContentProvider/metadata/"), null, null, null, null);
+                    if (metadata != null) metadata.close();
 
                     Toast.makeText(this, "Sticker pack updated, please close and re-open WhatsApp.", Toast.LENGTH_SHORT).show();
                 }

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,6 +200,21 @@ public class PacksTest {
         AppHost.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(full + 1, next(a).getIntExtra("stickerPackId", -1));
         assertEquals(1, db.getStickersInPack(full + 1).size());
+    }
+
+    @Test
+    public void missingPictureOrStickerFolderIsReportedWithoutCrash() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: a missing file decodes to null
+        new File(app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "temp.webp").delete();
+        AddToWAppActivity empty = open(AddToWAppActivity.class, null);
+        ((SwitchCompat) empty.findViewById(R.id.Switchshadow)).setChecked(true);
+        assertEquals(null, shown(empty.findViewById(R.id.img_preview)));
+
+        AddToWAppActivity a = preview();
+        assertTrue(new File(AppConstants.appDataPath).delete());
+        a.findViewById(R.id.ll_wa_buttom).performClick();
+        AppHost.waitFor(() -> "Error Finish".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, db.getAllEnabledStickers().size());
     }
 
     @Test
