@@ -503,6 +503,19 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
     }
 
     /**
+     * A shared image waits for both storage permissions: each grant of code 3 or 4 takes
+     * loadIncomingIntent one step on, to the next request or to the image itself.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (AppConstants.tempPath.equals("PICK") && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            loadIncomingIntent();
+        }
+    }
+
+    /**
      * Background drawables in display order for the background strip.
      */
     private void populateBackgrounds() {
@@ -1178,7 +1191,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
             imageControlLayout.setVisibility(View.VISIBLE);
             new ImageOrientationTask(this, picturePath).execute();
 
-        } else if (reqCode == 69) {
+        } else if (reqCode == 69 && resultCode == RESULT_OK) {
 
             StickerView imageView1 = null;
 
@@ -1215,14 +1228,14 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
         } else if (resultCode == 96) {
             Throwable cropError = UCrop.getError(data);
 
-        } else if (reqCode == 6) {
+        } else if (reqCode == 6 && data != null) {
 
             // The image path comes back in the "IMAGES" extra, and a sticker is added only when
             // the "type" extra equals "done".
             String type = data.getStringExtra("type");
 
             String list = data.getStringExtra("IMAGES");
-            if (list != "") {
+            if (list != null && !list.equals("")) {
                 if (type.equals("done")) {
                     imageControlLayout.setVisibility(View.VISIBLE);
                     Bitmap bitmap = BitmapFactory.decodeFile(list);
@@ -1252,6 +1265,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
                         File mypath = new File(archiveFilePath);
                         FileInputStream fis = new FileInputStream(mypath);
                         Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                        fis.close();
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                         Drawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -1305,6 +1319,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
                     File file = new File(AppConstants.imageDownloadPath, BackgroundPath + ".png");
                     FileInputStream instream = new FileInputStream(file);
                     Bitmap bitmap = BitmapFactory.decodeStream(instream);
+                    instream.close();
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
                     Drawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -1335,6 +1350,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
                             File file = new File(BackgroundPath);
                             FileInputStream instream = new FileInputStream(file);
                             Bitmap bitmap = BitmapFactory.decodeStream(instream);
+                            instream.close();
                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                             Drawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -1369,6 +1385,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
                             File file = new File(selectedPahte);
                             FileInputStream instream = new FileInputStream(file);
                             Bitmap bitmap = BitmapFactory.decodeStream(instream);
+                            instream.close();
                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                             Drawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -1401,6 +1418,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
                         File file = new File(BackgroundPath);
                         FileInputStream instream = new FileInputStream(file);
                         Bitmap bitmap = BitmapFactory.decodeStream(instream);
+                        instream.close();
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
                         Drawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -1617,7 +1635,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
                             bitmap2.compress(Bitmap.CompressFormat.WEBP, 100, fileOutputStream);
                             fileOutputStream.close();
                         } catch (IOException ex) {
-
+                            fullPath.delete();
                         }
                         // Releases the cached canvas bitmap once the file has been written.
                         canvasLayout.destroyDrawingCache();
@@ -1781,10 +1799,10 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
 
                 // The rotated copy goes to a file with a random suffix from 100 to 1000, for
                 // example temp457.jpg. The sticker keeps the original path, not this copy.
+                rotateImage = mid1;
                 File destination = new File(AppConstants.appDataPath + "/temp" + randomInt(100, 1000) + ".jpg");
                 FileOutputStream fo;
                 fo = new FileOutputStream(destination);
-                rotateImage = mid1;
                 rotateImage.compress(Bitmap.CompressFormat.JPEG, 100, fo);
                 fo.flush();
                 fo.close();
@@ -1796,8 +1814,9 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
-            // Fall back to the undecoded orientation when rotating or saving failed
-            rotateImage = bm;
+            // Fall back to the undecoded orientation when rotating failed; a failed save of the
+            // copy keeps the rotated bitmap.
+            if (rotateImage == null) rotateImage = bm;
             return "";
 
         }

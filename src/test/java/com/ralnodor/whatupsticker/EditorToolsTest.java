@@ -160,6 +160,11 @@ public class EditorToolsTest {
         assertEquals(20, result.getHeight());
         assertEquals(Color.GREEN, result.getPixel(0, 0));
         assertEquals(Color.GREEN, result.getPixel(19, 19));
+
+        home.findViewById(R.id.img_square_crop).performClick();
+        ShadowActivity.IntentForResult again = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(again.intent, UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, new IOException("no space")));
+        assertEquals("a failed crop leaves the sticker", 20, ((StickerView) ((ViewGroup) home.findViewById(R.id.laybg)).getChildAt(0)).getBitmap().getWidth());
     }
 
     private static InputStream open(File f) {

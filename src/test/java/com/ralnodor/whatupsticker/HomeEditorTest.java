@@ -178,6 +178,14 @@ public class HomeEditorTest {
         click(home, R.id.imgtextaligment);
         click(home, R.id.img_align_right);
         assertEquals(Gravity.RIGHT | Gravity.CENTER_VERTICAL, text.textView.getGravity());
+
+        // The resize handle of a view turned by 45 degrees, dragged 40 px down: 28 px along each of its sides.
+        layout(home.canvasLayout);
+        int height = text.getHeight();
+        text.setRotation(45);
+        touch(text.scaleButton, MotionEvent.ACTION_DOWN, 0, 0);
+        touch(text.scaleButton, MotionEvent.ACTION_MOVE, 0, 40);
+        assertEquals(height + 2 * 28, text.layoutParams.height);
     }
 
     @Test
@@ -204,6 +212,11 @@ public class HomeEditorTest {
     public void galleryPictureBecomesSticker() throws Exception {
         grantStorage();
         Home home = openFromMenu();
+        click(home, R.id.imggallery);
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult mine = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(mine.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("backing out of All Stickers adds nothing", 0, home.canvasLayout.getChildCount());
         click(home, R.id.imggallery);
         shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         idle();
@@ -243,6 +256,24 @@ public class HomeEditorTest {
         assertEquals(40, sticker.getBitmap().getWidth());
         assertTrue(new File(sticker.getImagePath()).exists());
         assertEquals(View.VISIBLE, home.imageControlLayout.getVisibility());
+    }
+
+    @Test
+    public void sharedImageWaitsForTheStoragePermissions() {
+        Uri shared = Uri.parse("content://other.app.files/shared/photo.png");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture(png);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(shared, new ByteArrayInputStream(png.toByteArray()));
+        Home home = open(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, shared));
+        for (String permission : new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}) {
+            assertEquals(0, home.canvasLayout.getChildCount());
+            ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+            assertEquals(permission, asked.requestedPermissions[0]);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+            home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0});
+        }
+        assertEquals(40, ((StickerView) home.canvasLayout.getChildAt(0)).getBitmap().getWidth());
     }
 
     /** Robolectric's default graphics write every format as PNG: this records the format asked for. */
