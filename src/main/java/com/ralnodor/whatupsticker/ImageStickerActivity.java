@@ -110,6 +110,8 @@ public class ImageStickerActivity extends AppCompatActivity implements View.OnCl
                 return "";
             } catch (IOException e) {
                 e.printStackTrace();
+                // Unreadable orientation: the decoded picture is kept as it is.
+                if (this.bitmap == null) this.bitmap = ImageStickerActivity.this.sourceBitmap;
                 return "";
             }
         }
@@ -128,6 +130,10 @@ public class ImageStickerActivity extends AppCompatActivity implements View.OnCl
             super.onPostExecute(result);
             if (this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
+            }
+            // A file that does not decode as a picture loads nothing.
+            if (this.bitmap == null) {
+                return;
             }
             ImageStickerActivity.this.stickerView.invalidate();
             ImageStickerActivity.this.sourceBitmap = this.bitmap;
@@ -345,10 +351,15 @@ public class ImageStickerActivity extends AppCompatActivity implements View.OnCl
             if (selectedImageUri != null) {
                 String[] filePathColumn = new String[]{"_data"};
                 Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                cursor.close();
-                new LoadImageTask(this, picturePath, null).execute(new Void[0]);
+                String picturePath = null;
+                if (cursor != null && cursor.moveToFirst()) {
+                    picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                }
+                if (cursor != null) cursor.close();
+                // A gallery that has no file path for the picture hands over nothing to load.
+                if (picturePath != null) {
+                    new LoadImageTask(this, picturePath, null).execute(new Void[0]);
+                }
 
             }
 

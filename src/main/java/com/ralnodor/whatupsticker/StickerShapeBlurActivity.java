@@ -200,6 +200,10 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
         blurScript.setInput(inAllocation);
         blurScript.forEach(outAllocation);
         outAllocation.copyTo(output);
+        inAllocation.destroy();
+        outAllocation.destroy();
+        blurScript.destroy();
+        renderScript.destroy();
         return output;
     }
 
@@ -302,10 +306,10 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
         }
         int[][] stack = (int[][]) Array.newInstance(int.class, div, 3);
         int radiusPlusOne = radius + 1;
-        int pixel = pixels[Math.min(widthMax, Math.max(index, 0)) + 0];
-        int[] stackEntry = stack[index + radius];
+        int pixel;
+        int[] stackEntry;
         // The stack is a ring of div entries, and stackPointer marks the slot of the centre pixel.
-        int stackPointer = radius;
+        int stackPointer;
         // Out sums cover the left half of the window including the centre, and in sums cover the
         // right half. Each step moves the weighted sum by subtracting the out sum and adding the
         // in sum.
@@ -323,7 +327,12 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
         // Horizontal pass. Each row is blurred into reds, greens and blues, and pixels is left
         // untouched until the vertical pass.
         for (int y = 0; y < height; y++) {
+            // Each row starts with empty sums and the centre pixel in the middle slot.
+            redSum = greenSum = blueSum = redInSum = greenInSum = blueInSum = redOutSum = greenOutSum = blueOutSum = 0;
+            stackPointer = radius;
             for (int offset = -radius; offset <= radius; offset++) {
+                pixel = pixels[rowOffset + Math.min(widthMax, Math.max(offset, 0))];
+                stackEntry = stack[offset + radius];
                 stackEntry[0] = (pixel & 0xff0000) >> 16;
                 stackEntry[1] = (pixel & 0xff00) >> 8;
                 stackEntry[2] = pixel & 0xff;
@@ -661,7 +670,7 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
                     continue rightScan;
                 }
                 if (pixels[bitmap.getWidth() * y + rightColumn] != 0) {
-                    width = rightColumn;
+                    width = rightColumn + 1;
                     break;
                 }
                 y--;
@@ -678,7 +687,7 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
                     continue bottomScan;
                 }
                 if (pixels[bitmap.getWidth() * bottomRow + x] != 0) {
-                    height = bottomRow;
+                    height = bottomRow + 1;
                     break;
                 }
                 x--;
@@ -757,7 +766,7 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
                 }
             }
         }
-        if (cameraUri != null && requestCode == cameraRequestCode) {
+        if (cameraUri != null && requestCode == cameraRequestCode && resultCode == RESULT_OK) {
             shapeSelected = false;
             loadCapturedImage(intent);
             imageLoaded = true;
@@ -813,6 +822,7 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
                             scaledBitmap.compress(Bitmap.CompressFormat.WEBP, 100, fileOutputStream);
                             fileOutputStream.close();
                         } catch (IOException e) {
+                            temp.delete();
                         }
 
                         if (temp.exists()) {

@@ -1,6 +1,7 @@
 package com.ralnodor.whatupsticker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -31,6 +33,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -49,13 +54,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShapeImageStickerTest {
 
-    /** The gallery's side of an ACTION_PICK: the picked picture's file path in the _data column. */
+    /** The gallery's side of an ACTION_PICK: the picked picture's file path in the _data column (none for picture 0). */
     public static class Gallery extends ContentProvider {
         static File file;
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[] {"_data"});
-            c.addRow(new Object[] {file.getPath()});
+            if (!u.getLastPathSegment().equals("0")) c.addRow(new Object[] {file == null ? null : file.getPath()});
             return c;
         }
         @Override public String getType(Uri u) { return "image/png"; }
@@ -113,6 +118,13 @@ public class ShapeImageStickerTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         idle();
+    }
+
+    /** A pick that gives the image screen no picture: nothing loads and no dialog is left up. */
+    static void pickNothing(ImageStickerActivity a, String uri) throws Exception {
+        pickFromGallery(a, R.id.cardGallery, Uri.parse(uri));
+        assertNull(a.sourceBitmap);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 
     /** Lets background tasks and image loads finish. */
@@ -182,6 +194,16 @@ public class ShapeImageStickerTest {
     }
 
     @Test
+    public void softwareBlurSpreadsEachRowOnItsOwn() {
+        // Two equal rows of reds 0, 40, 80, 120, 160: radius 1 weighs left, centre and right 1, 2, 1.
+        Bitmap picture = Bitmap.createBitmap(5, 2, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 2; y++) for (int x = 0; x < 5; x++) picture.setPixel(x, y, Color.rgb(40 * x, 0, 0));
+        Bitmap blurred = StickerShapeBlurActivity.fastBlur(picture, 1);
+        int[] weighted = {(0 + 0 + 40) / 4, (0 + 80 + 80) / 4, (40 + 160 + 120) / 4, (80 + 240 + 160) / 4, (120 + 320 + 160) / 4};
+        for (int y = 0; y < 2; y++) for (int x = 0; x < 5; x++) assertEquals(weighted[x], Color.red(blurred.getPixel(x, y)));
+    }
+
+    @Test
     public void homeShapeButtonReplacesSelectedSticker() throws Exception {
         File file = new File(AppConstants.imageDownloadPath, "pic.png");
         picture(file);
@@ -211,6 +233,15 @@ public class ShapeImageStickerTest {
     public void imageTileCutsPictureFreeHandForWhatsAppScreen() throws Exception {
         ImageStickerActivity a = Robolectric.buildActivity(ImageStickerActivity.class, tile(1)).setup().visible().get();
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // No answer, no row, a file that is no picture, no file path.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Gallery.file = new File(a.getCacheDir(), "notes.txt");
+        Files.write(Gallery.file.toPath(), "not a picture".getBytes());
+        pickNothing(a, "content://nowhere/7");
+        pickNothing(a, "content://media/external/images/media/0");
+        pickNothing(a, "content://media/external/images/media/7");
+        Gallery.file = null;
+        pickNothing(a, "content://media/external/images/media/7");
         pickFromGallery(a, R.id.cardGallery, picture(new File(a.getCacheDir(), "gallery.png")));
         Bitmap square = a.sourceBitmap;
         assertEquals(300, square.getHeight());
