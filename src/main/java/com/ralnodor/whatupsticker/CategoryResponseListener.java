@@ -29,6 +29,8 @@ class CategoryResponseListener implements Response.Listener<String> {
                 category.categories.addAll(StickerJsonParser.parseCategories(response));
                 category.loaderLayout.setVisibility(View.GONE);
             } else {
+                category.swipeRefresh.setRefreshing(false);
+                category.loaderLayout.setVisibility(View.GONE);
                 Toast.makeText(category, "" + errMessage, Toast.LENGTH_SHORT).show();
             }
             category.adapter.notifyDataSetChanged();

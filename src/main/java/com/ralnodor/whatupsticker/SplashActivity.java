@@ -51,16 +51,16 @@ public class SplashActivity extends AppCompatActivity {
         applySystemBarColors();
         this.handler = new Handler();
         this.hideRunnable = new SplashDelayRunnable(this);
-        // SplashDelayRunnable runs after 1500 ms unless onPause cancels it first.
+        // SplashDelayRunnable runs after 1500 ms unless onStop cancels it first.
         this.handler.postDelayed(this.hideRunnable, 1500);
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         Handler currentHandler = this.handler;
-        // The null check makes a repeated onPause harmless, and once cleared the delay never fires
-        // again.
+        // The null check makes a repeated onStop harmless, and once cleared the delay never fires
+        // again; onRestart opens StartActivity instead.
         if (currentHandler != null) {
             currentHandler.removeCallbacks(this.hideRunnable);
             this.handler.removeCallbacksAndMessages(null);
@@ -72,7 +72,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // The delayed runnable was cancelled in onPause, so returning here opens StartActivity
+        // The delayed runnable was cancelled in onStop, so returning here opens StartActivity
         // directly.
         startActivity(new Intent(this, StartActivity.class));
     }

@@ -100,7 +100,8 @@ public class UserSerachResultActivity extends AppCompatActivity {
 
     /**
      * Streams the response body to outputFile in 1 KB chunks. Errors are printed and swallowed, so
-     * callers learn of a failure only by checking the file afterwards.
+     * callers learn of a failure only by checking the file afterwards; a failed download leaves no
+     * file, so the next attempt downloads again.
      */
     static void downloadFile(String url, File outputFile) {
         try {
@@ -109,18 +110,21 @@ public class UserSerachResultActivity extends AppCompatActivity {
             c.setRequestMethod("GET");
             c.setDoOutput(true);
             c.connect();
-            FileOutputStream f = new FileOutputStream(new File(String.valueOf(outputFile)));
-            InputStream in = c.getInputStream();
-            byte[] buffer = new byte[1024];
-            int len1 = 0;
-            while ((len1 = in.read(buffer)) > 0) {
-                f.write(buffer, 0, len1);
+            try (FileOutputStream f = new FileOutputStream(new File(String.valueOf(outputFile)));
+                 InputStream in = c.getInputStream()) {
+                byte[] buffer = new byte[1024];
+                int len1 = 0;
+                while ((len1 = in.read(buffer)) > 0) {
+                    f.write(buffer, 0, len1);
+                }
+            } finally {
+                c.disconnect();
             }
-            f.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            outputFile.delete();
         }
     }
 

@@ -262,7 +262,9 @@ public class WebStickerBrowseActivity extends androidx.appcompat.app.AppCompatAc
                 input.close();
                 return null;
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                // A download that broke off leaves no file, so it is not previewed as a success.
+                new File(AppConstants.imageDownloadPath + "/" + this.fileName).delete();
                 return null;
             }
         }

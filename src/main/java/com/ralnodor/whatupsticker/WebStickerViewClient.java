@@ -60,7 +60,9 @@ class WebStickerViewClient extends WebViewClient {
                 if (str.indexOf("imgurl") > 0) {
                     int indexOf = str.indexOf("imgurl");
                     String ampersand = "&";
-                    String replace = str.substring(indexOf, str.indexOf(ampersand, str.indexOf("imgurl"))).replace("imgurl=", "");
+                    // The value runs to the next "&", or to the end when it is the last parameter.
+                    int end = str.indexOf(ampersand, str.indexOf("imgurl"));
+                    String replace = str.substring(indexOf, end < 0 ? str.length() : end).replace("imgurl=", "");
                     // Only values containing jpg, jpeg or png are downloaded. Anything else shows
                     // a toast.
                     if (replace.toLowerCase().indexOf("jpg") <= 0 && replace.toLowerCase().indexOf("jpeg") <= 0 && replace.toLowerCase().indexOf("png") <= 0) {

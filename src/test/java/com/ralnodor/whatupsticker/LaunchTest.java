@@ -58,6 +58,19 @@ public class LaunchTest {
         assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
+        // A window over the splash pauses it without stopping it; the hand-over still comes.
+        ActivityController<SplashActivity> covered = Robolectric.buildActivity(SplashActivity.class).setup();
+        covered.pause().resume();
+        ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(StartActivity.class.getName(), shadowOf(covered.get()).getNextStartedActivity().getComponent().getClassName());
+        // Left for another app, it waits; coming back opens the menu at once.
+        ActivityController<SplashActivity> away = Robolectric.buildActivity(SplashActivity.class).setup();
+        away.pause().stop();
+        ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(away.get()).getNextStartedActivity());
+        away.restart();
+        assertEquals(StartActivity.class.getName(), shadowOf(away.get()).getNextStartedActivity().getComponent().getClassName());
+
         StartActivity start = Robolectric.buildActivity(StartActivity.class, next).setup().get();
         RecyclerView tiles = start.findViewById(R.id.recycler_view);
         tiles.measure(0, 0);

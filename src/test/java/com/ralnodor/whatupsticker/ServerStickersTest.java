@@ -1,6 +1,7 @@
 package com.ralnodor.whatupsticker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.ralnodor.whatupsticker.helpers.AppConstants;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StickerServer;
 
@@ -113,7 +118,18 @@ public class ServerStickersTest {
         assertEquals("[sticker_search, sticker_search]", server.requests().toString());
 
         laidOut(r, R.id.recycler_view, 600).scrollBy(0, 5000);
-        hits.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.squareClickableLayout).performClick();
+        View five = hits.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.squareClickableLayout);
+        // A server that has lost the picture refuses the download: nothing is kept, so the next tap downloads again.
+        Path bare = Files.createTempDirectory("bare");
+        for (String json : new String[] {"settings.json", "stickers.json"}) Files.copy(Paths.get("stubs/server/data", json), bare.resolve(json));
+        StickerServer lost = StickerServer.start(0, bare);
+        AppConstants.SERVER = lost.baseUrl();
+        five.performClick();
+        AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        lost.stop();
+        assertFalse(new File(AppConstants.imageDownloadPath, "5.png").exists());
+        AppConstants.SERVER = server.baseUrl();
+        five.performClick();
         Intent add = next(r);
         assertEquals("5", add.getStringExtra("stickerID"));
         assertEquals("search", add.getStringExtra("type"));
