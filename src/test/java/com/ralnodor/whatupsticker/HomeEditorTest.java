@@ -242,15 +242,20 @@ public class HomeEditorTest {
         assertEquals(40, sticker.getBitmap().getWidth());
     }
 
-    @Test
-    public void sharedImageOpensAsSticker() {
-        grantStorage();
+    /** Home as another app's share of a 40 x 30 picture opens it. */
+    static Home openShared() {
         Uri shared = Uri.parse("content://other.app.files/shared/photo.png");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         picture(png);
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStream(shared, new ByteArrayInputStream(png.toByteArray()));
-        Home home = open(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, shared));
+        return open(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, shared));
+    }
+
+    @Test
+    public void sharedImageOpensAsSticker() {
+        grantStorage();
+        Home home = openShared();
         assertEquals(1, home.canvasLayout.getChildCount());
         StickerView sticker = (StickerView) home.canvasLayout.getChildAt(0);
         assertEquals(40, sticker.getBitmap().getWidth());
@@ -260,12 +265,7 @@ public class HomeEditorTest {
 
     @Test
     public void sharedImageWaitsForTheStoragePermissions() {
-        Uri shared = Uri.parse("content://other.app.files/shared/photo.png");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        picture(png);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerInputStream(shared, new ByteArrayInputStream(png.toByteArray()));
-        Home home = open(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, shared));
+        Home home = openShared();
         for (String permission : new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}) {
             assertEquals(0, home.canvasLayout.getChildCount());
             ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
