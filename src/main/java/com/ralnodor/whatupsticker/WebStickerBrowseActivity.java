@@ -242,24 +242,23 @@ public class WebStickerBrowseActivity extends androidx.appcompat.app.AppCompatAc
                 conection.connect();
                 int lenghtOfFile = conection.getContentLength();
                 // Reads through an 8 KiB buffer and copies in 1 KiB chunks.
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(new File(AppConstants.imageDownloadPath + "/" + this.fileName));
-                byte[] data = new byte[1024];
-                long total = 0;
-                while (true) {
-                    int count = input.read(data);
-                    if (count == -1) {
-                        break;
+                try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                     OutputStream output = new FileOutputStream(new File(AppConstants.imageDownloadPath + "/" + this.fileName))) {
+                    byte[] data = new byte[1024];
+                    long total = 0;
+                    while (true) {
+                        int count = input.read(data);
+                        if (count == -1) {
+                            break;
+                        }
+                        total += (long) count;
+                        // Progress is the received percentage; for example 4096 of 16384 bytes gives
+                        // 25.
+                        publishProgress(new String[]{"" + ((int) ((100 * total) / ((long) lenghtOfFile)))});
+                        output.write(data, 0, count);
                     }
-                    total += (long) count;
-                    // Progress is the received percentage; for example 4096 of 16384 bytes gives
-                    // 25.
-                    publishProgress(new String[]{"" + ((int) ((100 * total) / ((long) lenghtOfFile)))});
-                    output.write(data, 0, count);
+                    output.flush();
                 }
-                output.flush();
-                output.close();
-                input.close();
                 return null;
             } catch (Exception e) {
                 Log.e("Error: ", "" + e.getMessage());
