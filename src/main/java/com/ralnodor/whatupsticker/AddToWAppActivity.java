@@ -314,7 +314,7 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
         boolean doNotLoadWhatsApp = false;
 
         //In case of pickup stickers.
-        if (AppConstants.currentPackName.equals("PICKUP") && AppConstants.pendingCount != 0) {
+        if (AppConstants.pickupMode.equals("PICKUP") && AppConstants.pickupPackId != 0) {
 
         } else {
             //In case there are no packs in the database yet
@@ -501,12 +501,12 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
                     stickerItem.setImageFile(fileName);
                     stickerItem.setText("Sticker Maker");
 
-                    if (AppConstants.currentPackName.equals("PICKUP") && AppConstants.pendingCount != 0) {
+                    if (AppConstants.pickupMode.equals("PICKUP") && AppConstants.pickupPackId != 0) {
                         // Pickup stickers are stored with status 2 under the pending pack id.
                         // Regular stickers get status 1 under the chosen pack.
                         stickerItem.setStatus(2);
-                        stickerItem.setPackId(AppConstants.pendingCount);
-                        packDatabase.insertSticker(AppConstants.pendingCount, stickerItem);
+                        stickerItem.setPackId(AppConstants.pickupPackId);
+                        packDatabase.insertSticker(AppConstants.pickupPackId, stickerItem);
                     } else {
                         stickerItem.setStatus(1);
                         stickerItem.setPackId(packId);
@@ -519,10 +519,10 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
                 stickerCounter.setStickerCount(stickerCounter.getStickerCount() + 1);
 
                 //In case of pickup stickers
-                if (AppConstants.currentPackName.equals("PICKUP") && AppConstants.pendingCount != 0) {
+                if (AppConstants.pickupMode.equals("PICKUP") && AppConstants.pickupPackId != 0) {
                     // A pickup save closes this screen. A regular save opens the pack's sticker
                     // list instead.
-                    AppConstants.debugEnabled = true;
+                    AppConstants.pickupSaved = true;
                     finish();
                 } else {
                     Intent customListIntent = new Intent(AddToWAppActivity.this, WStickerList.class);

@@ -23,9 +23,9 @@ class AllStickersPickupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Copies only when the current pack is "PICKUP" and pendingCount is non-zero; otherwise it
+        // Copies only when the pickup mode is "PICKUP" and pickupPackId is non-zero; otherwise it
         // shows an error and closes.
-        if (AppConstants.currentPackName.equals("PICKUP") && AppConstants.pendingCount != 0) {
+        if (AppConstants.pickupMode.equals("PICKUP") && AppConstants.pickupPackId != 0) {
             try {
                 String string = holder.items.get(position).toString();
                 // The copy gets a generated name with a .webp extension under appDataPath.
@@ -36,12 +36,12 @@ class AllStickersPickupClickListener implements View.OnClickListener {
                     stickerItem.setFileName(name);
                     stickerItem.setCreator("Sticker Maker");
                     stickerItem.setType(2);
-                    // pendingCount serves as both the sticker's pack id and the store key.
-                    stickerItem.setPackId(AppConstants.pendingCount);
-                    holder.activity.dbHelper.addSticker(AppConstants.pendingCount, stickerItem);
+                    // pickupPackId serves as both the sticker's pack id and the store key.
+                    stickerItem.setPackId(AppConstants.pickupPackId);
+                    holder.activity.dbHelper.addSticker(AppConstants.pickupPackId, stickerItem);
                     // As after a pickup save in AddToWAppActivity, the flag makes the pack editor
                     // end the pickup when it resumes.
-                    AppConstants.debugEnabled = true;
+                    AppConstants.pickupSaved = true;
 
                     // The screen closes after success or a failed copy, but stays open, with the
                     // same message, after an IOException.

@@ -451,7 +451,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
      */
     private void loadIncomingIntent() {
 
-        if (AppConstants.tempPath.equals("START")) {
+        if (AppConstants.launchMode.equals("START")) {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
                 String directpath = extras.getString("directaddimage");
@@ -509,7 +509,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (AppConstants.tempPath.equals("PICK") && grantResults.length > 0
+        if (AppConstants.launchMode.equals("PICK") && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             loadIncomingIntent();
         }
@@ -795,9 +795,9 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
         // Any launch whose action does not contain the launcher MAIN action is treated as content
         // shared from another app. loadIncomingIntent branches on this flag.
         if (action.indexOf("android.intent.action.MAIN") == -1) {
-            AppConstants.tempPath = "PICK";
+            AppConstants.launchMode = "PICK";
         } else {
-            AppConstants.tempPath = "START";
+            AppConstants.launchMode = "START";
         }
 
         // Views must be bound before setupLayers, the populate methods and hideAllControls run,
@@ -866,7 +866,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
     protected void onResume() {
         super.onResume();
         // When the debug flag is set, the activity closes itself on every resume.
-        if (AppConstants.debugEnabled)
+        if (AppConstants.pickupSaved)
             finish();
         if (adView != null) adView.resume();
     }

@@ -261,7 +261,7 @@ public class ImageStickerActivity extends AppCompatActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
 
-       if (AppConstants.debugEnabled)
+       if (AppConstants.pickupSaved)
             finish();
 
         if (adView != null) {

@@ -21,8 +21,8 @@ class PickupClickListener implements View.OnClickListener {
         dialog.cancel();
         WStickerListEdit listEdit = holder.holder.activity;
         listEdit.nameChanged = true;
-        AppConstants.pendingCount = listEdit.packId;
-        AppConstants.currentPackName = "PICKUP";
+        AppConstants.pickupPackId = listEdit.packId;
+        AppConstants.pickupMode = "PICKUP";
         listEdit.startActivity(new Intent(listEdit, TextStickerActivity.class));
     }
 }

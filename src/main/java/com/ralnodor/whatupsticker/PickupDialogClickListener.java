@@ -26,8 +26,8 @@ class PickupDialogClickListener implements View.OnClickListener {
         // The pack id and the "PICKUP" name reach ImageStickerActivity through AppConstants
         // statics rather than intent extras. They must therefore be set before the activity
         // starts.
-        AppConstants.pendingCount = listEdit.packId;
-        AppConstants.currentPackName = "PICKUP";
+        AppConstants.pickupPackId = listEdit.packId;
+        AppConstants.pickupMode = "PICKUP";
         Intent galleryIntent = new Intent(listEdit, ImageStickerActivity.class);
         shodeDialogological.holder.stickerListEdit.startActivity(galleryIntent);
     }

@@ -22,10 +22,10 @@ class PickupDialogClickListener2 implements View.OnClickListener {
         WStickerListEdit drawingView = outer.holder.activity;
         // These are set before startActivity so the values are in place when
         // AllStickersListActivity starts. "PICKUP" becomes the current pack name and the owner's
-        // packId becomes pendingCount.
+        // packId becomes pickupPackId.
         drawingView.nameChanged = true;
-        AppConstants.pendingCount = drawingView.packId;
-        AppConstants.currentPackName = "PICKUP";
+        AppConstants.pickupPackId = drawingView.packId;
+        AppConstants.pickupMode = "PICKUP";
 
         Intent intent = new Intent(drawingView, AllStickersListActivity.class);
         outer.holder.activity.startActivity(intent);

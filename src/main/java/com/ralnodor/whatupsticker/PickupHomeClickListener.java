@@ -20,8 +20,8 @@ class PickupHomeClickListener implements View.OnClickListener {
       // Closes the dialog, then sets static fields (pack id, name "PICKUP") before Home starts.
       dialog.cancel();
       holder.holder.edit.nameChanged = true;
-      AppConstants.pendingCount = holder.holder.edit.packId;
-      AppConstants.currentPackName = "PICKUP";
+      AppConstants.pickupPackId = holder.holder.edit.packId;
+      AppConstants.pickupMode = "PICKUP";
       Intent intent = new Intent(holder.holder.edit, Home.class);
       intent.setAction("android.intent.action.MAIN");
       holder.holder.edit.startActivity(intent);

@@ -23,11 +23,11 @@ class ServerSearchClickListener implements View.OnClickListener {
             Toast.makeText(owner.holder.activity, "No internet connection!", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (AppConstants.lastError.equals("yes")) {
+        if (AppConstants.modeStatus.equals("yes")) {
             dialog.cancel();
             owner.holder.activity.nameChanged = true;
-            AppConstants.pendingCount = owner.holder.activity.packId;
-            AppConstants.currentPackName = "PICKUP";
+            AppConstants.pickupPackId = owner.holder.activity.packId;
+            AppConstants.pickupMode = "PICKUP";
             Intent intent = new Intent(owner.holder.activity, UserSearchStickerActivity.class);
             owner.holder.activity.startActivity(intent);
         } else {

@@ -22,8 +22,8 @@ class ShapeStickerClickListener implements View.OnClickListener {
         dialog.cancel();
         WStickerListEdit listEdit = holder.holder.activity;
         listEdit.nameChanged = true;
-        AppConstants.pendingCount = listEdit.packId;
-        AppConstants.currentPackName = "PICKUP";
+        AppConstants.pickupPackId = listEdit.packId;
+        AppConstants.pickupMode = "PICKUP";
         Intent intent = new Intent(listEdit, StickerShapeBlurActivity.class);
         intent.putExtra("type", "start");
         intent.putExtra("path", "");

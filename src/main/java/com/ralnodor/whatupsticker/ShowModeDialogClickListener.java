@@ -34,7 +34,7 @@ class ShowModeDialogClickListener implements View.OnClickListener {
         final TextView txtStickerList = productView.findViewById(R.id.txtStickerList);
         final TextView txtOurServerSearch = productView.findViewById(R.id.txtOurServerSearch);
 
-        if(!AppConstants.lastError.equals("yes")){
+        if(!AppConstants.modeStatus.equals("yes")){
             txtOurServerSearch.setBackgroundColor(Color.parseColor("#CCCCCC"));
         }
 

@@ -19,7 +19,7 @@ class SpecialStatusResponseListener implements Response.Listener<String> {
         try {
             JSONObject jsonResponse = new JSONObject(response);
                 String errStatus = jsonResponse.getString("status");
-                AppConstants.lastError = jsonResponse.getString("mode_status");
+                AppConstants.modeStatus = jsonResponse.getString("mode_status");
                 if (errStatus.equals("success")) {
                     activity.adapter.notifyDataSetChanged();
                 }

@@ -658,7 +658,7 @@ public class StartActivity extends AppCompatActivity {
 
             // Position 5 is highlighted only when the flag is "yes" and a network is available,
             // otherwise it is greyed out
-            if(AppConstants.lastError.equals("yes") && isNetworkAvailable()){
+            if(AppConstants.modeStatus.equals("yes") && isNetworkAvailable()){
                 // This branch only turns clickable and enabled on. It never turns them off.
                 if(position ==5){
                     menuViewHolder.itemLayout.setClickable(true);

@@ -41,9 +41,9 @@ class StartMenuClickListener implements android.view.View.OnClickListener {
                     activity = this.owner.activity;
                     menuIntent = new Intent(activity, WebStickerBrowseActivity.class);
                 } else if (i == 5) {
-                    // Opens only when AppConstants.lastError is "yes" and network is available.
+                    // Opens only when AppConstants.modeStatus is "yes" and network is available.
                     // Otherwise a toast says the feature is disabled.
-                    if (!AppConstants.lastError.equals("yes") || !this.owner.activity.isNetworkAvailable()) {
+                    if (!AppConstants.modeStatus.equals("yes") || !this.owner.activity.isNetworkAvailable()) {
                         Context context = this.owner.context;
                         Toast.makeText(context, "This feature is currently disabled.", 0).show();
                         return;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * The quotes of one category ("catid", titled "categoryname"), paged as the list scrolls. A tap
- * hands the quote back through AppConstants.tempName.
+ * hands the quote back through AppConstants.chosenQuote.
  */
 public class StatusViewActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 

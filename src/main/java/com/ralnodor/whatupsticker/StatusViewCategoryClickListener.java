@@ -14,12 +14,12 @@ class StatusViewCategoryClickListener implements View.OnClickListener {
   }
 
   /**
-   * The chosen quote is handed back through the static AppConstants.tempName, which
+   * The chosen quote is handed back through the static AppConstants.chosenQuote, which
    * TextStatusCategory reads when it resumes. It is set before the activity finishes.
    */
   @Override
   public void onClick(View v) {
-    AppConstants.tempName = this.categoryName;
+    AppConstants.chosenQuote = this.categoryName;
     this.adapter.activity.finish();
   }
 }

@@ -961,8 +961,8 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
-        // With debugEnabled, the activity closes itself every time it resumes.
-        if (AppConstants.debugEnabled) {
+        // With pickupSaved, the activity closes itself every time it resumes.
+        if (AppConstants.pickupSaved) {
             this.finish();
         }
         if (adView != null) {

@@ -25,7 +25,7 @@ import common.QuoteCategory;
 
 /**
  * Quote categories from the server. A category opens StatusViewActivity; the quote chosen there
- * comes back through AppConstants.tempName and is returned with code 2 in "MESSAGE".
+ * comes back through AppConstants.chosenQuote and is returned with code 2 in "MESSAGE".
  */
 public class TextStatusCategory extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -50,7 +50,7 @@ public class TextStatusCategory extends AppCompatActivity implements SwipeRefres
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CategoryAdapter();
         recyclerView.setAdapter(adapter);
-        AppConstants.tempName = "";
+        AppConstants.chosenQuote = "";
         loadCategories();
     }
 
@@ -60,10 +60,10 @@ public class TextStatusCategory extends AppCompatActivity implements SwipeRefres
     @Override
     protected void onResume() {
         super.onResume();
-        if (!AppConstants.tempName.equals("")) {
+        if (!AppConstants.chosenQuote.equals("")) {
             Intent returnIntent = new Intent();
-            returnIntent.putExtra("MESSAGE", AppConstants.tempName);
-            AppConstants.tempName = "";
+            returnIntent.putExtra("MESSAGE", AppConstants.chosenQuote);
+            AppConstants.chosenQuote = "";
             setResult(2, returnIntent);
             finish();
         }

@@ -292,7 +292,7 @@ public class UserSerachResultActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        if (AppConstants.debugEnabled) {
+        if (AppConstants.pickupSaved) {
             finish();
         }
         if (adView != null) {

@@ -318,9 +318,9 @@ public class WStickerList extends androidx.appcompat.app.AppCompatActivity imple
         public void onBindViewHolder(WStickerList.StickerAdapter.StickerViewHolder holder, int position) {
             StickerItem sticker = stickers.get(position);
 
-            // Image file names are resolved against AppConstants.stickerDir. The placeholder
+            // Image file names are resolved against AppConstants.appDataPath. The placeholder
             // drawable shows while loading and when loading fails.
-            Glide.with(WStickerList.this).load(new File(AppConstants.stickerDir, sticker.getImageFile()))
+            Glide.with(WStickerList.this).load(new File(AppConstants.appDataPath, sticker.getImageFile()))
                     .placeholder(R.drawable.ic_sticerpack_placeholder)
                     .error(R.drawable.ic_sticerpack_placeholder)
                     .into(holder.thumbnail);

@@ -225,7 +225,7 @@ public class WStickerListEdit extends androidx.appcompat.app.AppCompatActivity i
         public void onBindViewHolder(EditStickerViewHolder holder, final int position) {
             final StickerItem sticker = stickers.get(position);
 
-            Glide.with(WStickerListEdit.this).load(new File(AppConstants.stickerDir, sticker.getImageFile()))
+            Glide.with(WStickerListEdit.this).load(new File(AppConstants.appDataPath, sticker.getImageFile()))
                     .placeholder(R.drawable.ic_sticerpack_placeholder)
                     .error(R.drawable.ic_sticerpack_placeholder)
                     .into(holder.thumbnail);
@@ -296,10 +296,10 @@ public class WStickerListEdit extends androidx.appcompat.app.AppCompatActivity i
         }
 
         // The debug state is cleared once on the first resume where it is set.
-        if (AppConstants.debugEnabled) {
-            AppConstants.debugEnabled = false;
-            AppConstants.currentPackName = "";
-            AppConstants.pendingCount = 0;
+        if (AppConstants.pickupSaved) {
+            AppConstants.pickupSaved = false;
+            AppConstants.pickupMode = "";
+            AppConstants.pickupPackId = 0;
         }
 
         if (adView != null) {

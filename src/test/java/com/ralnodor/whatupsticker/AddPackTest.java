@@ -54,7 +54,7 @@ public class AddPackTest {
         sticker.setStatus(1);
         db.insertSticker(id, sticker);
         byte[] webp = "RIFF\0\0\0\0WEBPVP8 test".getBytes("ISO-8859-1");
-        Files.write(new File(AppConstants.stickerDir, "cat1.webp").toPath(), webp);
+        Files.write(new File(AppConstants.appDataPath, "cat1.webp").toPath(), webp);
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), WStickerList.class).putExtra("stickerPackId", id);
         WStickerList list = Robolectric.buildActivity(WStickerList.class, open).setup().get();

@@ -58,7 +58,7 @@ public class HomeEditorTest {
     public void setUp() {
         AppHost.sign();
         AppConstants.SERVER = "http://127.0.0.1:9/";
-        AppConstants.debugEnabled = false;
+        AppConstants.pickupSaved = false;
         RuntimeEnvironment.getApplication().getSharedPreferences("app_session", 0).edit()
                 .putBoolean("privacyAccepted", true).commit();
     }

@@ -158,8 +158,8 @@ public class PackScreensTest {
             dialog().findViewById(options[i]).performClick();
             assertEquals(makers[i].getName(), next(e).getComponent().getClassName());
         }
-        assertEquals("PICKUP", AppConstants.currentPackName);
-        assertEquals(id, AppConstants.pendingCount);
+        assertEquals("PICKUP", AppConstants.pickupMode);
+        assertEquals(id, AppConstants.pickupPackId);
         rv.getChildAt(0).findViewById(R.id.viewAddNewSticker).performClick();
         dialog().findViewById(R.id.txtOurServerSearch).performClick();
         assertNull("server search stays off until the server turns it on", next(e));
@@ -171,7 +171,7 @@ public class PackScreensTest {
         assertEquals(2, db.getActiveStickersInPack(id).get(0).getStatus());
         c.pause().resume();
         assertEquals("the new sticker and the add cell", 2, rv.getAdapter().getItemCount());
-        assertEquals("", AppConstants.currentPackName);
+        assertEquals("", AppConstants.pickupMode);
         ((EditText) e.findViewById(R.id.editNameOfYourStickerPack)).setText("Renamed");
         e.findViewById(R.id.btnSave).performClick();
         assertEquals(1, db.getStickersInPack(id).size());
@@ -183,15 +183,15 @@ public class PackScreensTest {
     public void allStickersTapCopiesIntoPackAndDeleteAsksFirst() throws Exception {
         File cat = sticker(pack("Cats"), "cat.webp", 1);
         int target = pack("Target");
-        AppConstants.currentPackName = "PICKUP"; // as the editor's "Sticker list" choice leaves them
-        AppConstants.pendingCount = target;
+        AppConstants.pickupMode = "PICKUP"; // as the editor's "Sticker list" choice leaves them
+        AppConstants.pickupPackId = target;
         AllStickersListActivity pick = open(AllStickersListActivity.class, null);
         laidOut(pick, R.id.recycler_view).getChildAt(0).findViewById(R.id.squareClickableLayout).performClick();
         StickerItem copy = db.getActiveStickersInPack(target).get(0);
         assertEquals(2, copy.getStatus());
         assertFalse(copy.getFileName().equals("cat.webp"));
         assertTrue(new File(AppConstants.appDataPath, copy.getFileName()).isFile());
-        assertTrue(pick.isFinishing() && AppConstants.debugEnabled);
+        assertTrue(pick.isFinishing() && AppConstants.pickupSaved);
 
         AllStickersListActivity all = open(AllStickersListActivity.class, null);
         View delete = laidOut(all, R.id.recycler_view).getChildAt(0).findViewById(R.id.imgDelete);

@@ -59,10 +59,10 @@ public class PacksTest {
         File dir = new File(AppConstants.appDataPath);
         dir.mkdirs();
         for (File f : dir.listFiles()) f.delete();
-        AppConstants.currentPackName = "";
-        AppConstants.pendingCount = 0;
-        AppConstants.debugEnabled = false;
-        AppConstants.lastError = "";
+        AppConstants.pickupMode = "";
+        AppConstants.pickupPackId = 0;
+        AppConstants.pickupSaved = false;
+        AppConstants.modeStatus = "";
         AdManager.interstitialAdsDisabled = false;
         return new StickerDbHelper(app());
     }

@@ -23,7 +23,7 @@ public class ServerStatusTest {
     @Before
     public void setUp() throws Exception {
         AppHost.sign();
-        AppConstants.lastError = "";
+        AppConstants.modeStatus = "";
         server = AppHost.server();
     }
 
@@ -35,7 +35,7 @@ public class ServerStatusTest {
     private StartActivity startAndWait() throws Exception {
         StartActivity a = LaunchTest.startAccepted();
         AppHost.waitFor(() -> server.requests().contains("check_special_status"));
-        AppHost.waitFor(() -> !AppConstants.lastError.isEmpty());
+        AppHost.waitFor(() -> !AppConstants.modeStatus.isEmpty());
         return a;
     }
 
@@ -49,7 +49,7 @@ public class ServerStatusTest {
     @Test
     public void modeYesTurnsSearchTileOn() throws Exception {
         StartActivity a = startAndWait();
-        assertEquals("yes", AppConstants.lastError);
+        assertEquals("yes", AppConstants.modeStatus);
         searchTile(a).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(UserSearchStickerActivity.class.getName(), next.getComponent().getClassName());
@@ -62,7 +62,7 @@ public class ServerStatusTest {
         searchTile(a).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
 
-        AppConstants.lastError = "";
+        AppConstants.modeStatus = "";
         AppConstants.SERVER = "http://127.0.0.1:9/";
         StartActivity offline = LaunchTest.startAccepted();
         Thread.sleep(300);

@@ -75,9 +75,9 @@ public class ServerStickersTest {
     public void searchTileShowsServerListTagsAndSearchBox() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("app_session", 0).edit()
                 .putBoolean("privacyAccepted", true).commit();
-        AppConstants.lastError = "";
+        AppConstants.modeStatus = "";
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        AppHost.waitFor(() -> AppConstants.lastError.equals("yes"));
+        AppHost.waitFor(() -> AppConstants.modeStatus.equals("yes"));
         RecyclerView tiles = laidOut(start, R.id.recycler_view, 4000);
         tiles.getChildAt(5).findViewById(R.id.item_linear_layout).performClick();
 

@@ -37,7 +37,6 @@ public class AppConstants {
 
     // Saved sticker webp files (the database keeps their names) and the editors' work files.
     public static final String appDataPath = FILES_DIR + "/stickers";
-    public static final String stickerDir = appDataPath;
     // Images downloaded from the server or a web search.
     public static final String imageDownloadPath = FILES_DIR + "/downloads";
 
@@ -48,16 +47,16 @@ public class AppConstants {
     // Hash of the signing certificate, sent as "lng" with every API request.
     public static String secretKey = "";
     // The server's mode_status; "yes" turns on the server sticker search.
-    public static String lastError = "";
-    // "PICKUP" while a sticker is being made for the pack pendingCount, opened from the pack editor.
-    public static String currentPackName = "";
-    public static int pendingCount = 0;
+    public static String modeStatus = "";
+    // "PICKUP" while a sticker is being made for the pack pickupPackId, opened from the pack editor.
+    public static String pickupMode = "";
+    public static int pickupPackId = 0;
     // Set once a pickup sticker is saved, so the editor screens close on resume.
-    public static boolean debugEnabled = false;
+    public static boolean pickupSaved = false;
     // "START" when the editor was launched from the app, "PICK" when it received a shared image.
-    public static String tempPath = "START";
+    public static String launchMode = "START";
     // Quote chosen on the status screen.
-    public static String tempName = "";
+    public static String chosenQuote = "";
     // Product id of the premium in-app purchase.
     public static final String stickerFolderName = "premium";
 }

@@ -27,7 +27,7 @@ import common.StickerPack;
 /**
  * Serves the packs of StickerDbHelper to WhatsApp through its third-party sticker provider
  * contract: metadata (all packs), metadata/<id>, stickers/<id> and stickers_asset/<id>/<file>.
- * The pack identifier is the database id as a string; the files are in AppConstants.stickerDir.
+ * The pack identifier is the database id as a string; the files are in AppConstants.appDataPath.
  */
 public class StickerContentProvider extends ContentProvider {
     public static final String AUTHORITY = "com.ralnodor.whatupsticker.sp.StickerContentProvider";
@@ -103,11 +103,11 @@ public class StickerContentProvider extends ContentProvider {
         ArrayList<StickerItem> stickers = new StickerDbHelper(getContext()).getStickersInPack(id);
         File file = null;
         if (TRAY.equals(fileName) && !stickers.isEmpty()) {
-            file = makeTray(id, new File(AppConstants.stickerDir, stickers.get(0).getFileName()));
+            file = makeTray(id, new File(AppConstants.appDataPath, stickers.get(0).getFileName()));
         }
         for (StickerItem sticker : stickers) {
             if (fileName.equals(sticker.getFileName())) {
-                file = new File(AppConstants.stickerDir, fileName);
+                file = new File(AppConstants.appDataPath, fileName);
             }
         }
         if (file == null) {
