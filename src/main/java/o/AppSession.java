@@ -73,10 +73,6 @@ public class AppSession {
         prefs.edit().putInt("stickerCount", count).apply();
     }
 
-    public void setCount(int count) {
-        setStickerCount(count);
-    }
-
     public int getAdCounter() {
         return prefs.getInt("adCounter", 0);
     }

@@ -454,8 +454,8 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
             // could not be written yields "Error", and no database row is created.
             if (bitmap != null) {
 
-                if (!AdGate.isUnlocked(AddToWAppActivity.this)) {
-                    AdGate.showGate(AddToWAppActivity.this);
+                if (!AdGate.isInitialized(AddToWAppActivity.this)) {
+                    AdGate.initialize(AddToWAppActivity.this);
                 }
 
                 File file_path = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
@@ -565,7 +565,7 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
 
     public void uploadSticker(String message) {
         // Without a connection nothing is sent and the progress dialog is never shown.
-        if (!ConnectivityUtil.getInstance().isConnected(this)) {
+        if (!ConnectivityUtil.isConnected(this)) {
             Toast.makeText(this, "No Network Present", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -747,7 +747,7 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
             startActivity(new Intent(this, HowtoUsedActivity.class));
             return true;
         } else if (item.getItemId() == R.id.action_share) {
-            if (PermissionHelper.hasStoragePermission(AddToWAppActivity.this)) {
+            if (PermissionHelper.checkStoragePermission(AddToWAppActivity.this)) {
                 try {
                     String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
                     File myDirCheck = new File(root + "/Sticker Maker/");
@@ -777,7 +777,7 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
                 return true;
             }
         } else if (item.getItemId() == R.id.menu_downloaded) {
-            if (PermissionHelper.hasStoragePermission(AddToWAppActivity.this)) {
+            if (PermissionHelper.checkStoragePermission(AddToWAppActivity.this)) {
                 try {
                     String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
                     File myDirCheck = new File(root + "/Sticker Maker/");

@@ -19,7 +19,7 @@ class AddToWAppDialogClickListener implements View.OnClickListener {
         // The dialog closes first on both paths, so it never stays behind the ad or the
         // no-internet dialog.
         dialog.dismiss();
-        if (ConnectivityUtil.getInstance().isConnected(activity)) {
+        if (ConnectivityUtil.isConnected(activity)) {
             activity.showRewardedAd();
         } else {
             activity.showNoInternetDialog();

@@ -29,7 +29,7 @@ class AllStickersPickupClickListener implements View.OnClickListener {
             try {
                 String string = holder.items.get(position).toString();
                 // The copy gets a generated name with a .webp extension under appDataPath.
-                String name = ConnectivityUtil.generateName() + ".webp";
+                String name = ConnectivityUtil.generateFileName() + ".webp";
                 boolean copyFile = AdGate.copyFile(new File(string), new File(AppConstants.appDataPath, name));
                 if (copyFile) {
                     StickerItem stickerItem = new StickerItem();

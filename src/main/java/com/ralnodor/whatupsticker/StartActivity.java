@@ -596,7 +596,7 @@ public class StartActivity extends AppCompatActivity {
     public void fetchStickerData(){
 
         // When offline, no request is queued and AppConstants is left unchanged.
-        if(!ConnectivityUtil.getInstance().isOnline(this)){return ;}
+        if(!ConnectivityUtil.isConnected(this)){return ;}
 
         RequestQueue rQueue = Volley.newRequestQueue(this);
 

@@ -29,7 +29,7 @@ class StickerAddListener implements RewardedVideoAdListener {
     @Override // RewardedVideoAdListener
     public void onRewarded(RewardItem fn) {
         // Any reward resets stickerCounter to 0.
-        this.activity.stickerCounter.setCount(0);
+        this.activity.stickerCounter.setStickerCount(0);
     }
 
     @Override // RewardedVideoAdListener
@@ -63,7 +63,7 @@ class StickerAddListener implements RewardedVideoAdListener {
         // The int is ignored. The dialog closes, the counter resets to 0 and the user may go on
         // adding.
         this.progressDialog.dismiss();
-        this.activity.stickerCounter.setCount(0);
+        this.activity.stickerCounter.setStickerCount(0);
         Toast.makeText(this.activity, "You can continue to add sticker pack.", 0).show();
     }
 }

@@ -18,7 +18,7 @@ class StickerShapeBlurSourceDialogListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialog, int which) {
         // Permission is checked once. lastPath and launchType are recorded even without it, but
         // then no action starts.
-        boolean hasPermission = PermissionHelper.hasPermission(activity);
+        boolean hasPermission = PermissionHelper.checkStoragePermission(activity);
         // Matches on exact label text; labels other than these three do nothing.
         if (options[which].equals("Take Photo")) {
             activity.lastPath = "Take Photo";

@@ -39,7 +39,7 @@ import com.ralnodor.whatupsticker.helpers.AdManager;
 import com.ralnodor.whatupsticker.helpers.AppConstants;
 import com.ralnodor.whatupsticker.helpers.Logger;
 import com.ralnodor.whatupsticker.support.ConnectivityUtil;
-import com.ralnodor.whatupsticker.support.SquareLayout;
+import com.ralnodor.whatupsticker.helpers.SquareLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -135,7 +135,7 @@ public class UserSerachResultActivity extends AppCompatActivity {
      */
     public void searchStickers(int pageNo,String val) {
 
-        if (!ConnectivityUtil.getInstance().isConnected(this)) {
+        if (!ConnectivityUtil.isConnected(this)) {
 
             noNetworkLayout.setVisibility(View.VISIBLE);
 

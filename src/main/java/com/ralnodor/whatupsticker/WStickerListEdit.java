@@ -71,8 +71,8 @@ public class WStickerListEdit extends androidx.appcompat.app.AppCompatActivity i
         initViews();
 
         // The gate is shown only when AdGate reports it has not been shown already.
-        if (!AdGate.isShown(this)){
-            AdGate.show(this);
+        if (!AdGate.isInitialized(this)){
+            AdGate.initialize(this);
         }
 
         // The watcher is added after initViews, so the stored name placed into the field by

@@ -225,7 +225,7 @@ public class WebStickerBrowseActivity extends androidx.appcompat.app.AppCompatAc
             // Only the extension of the given name is kept; for example "cat.photo.png" keeps
             // "png". With no dot, lastIndexOf returns -1 and the whole name becomes the extension.
             this.extension = this.fileName.substring(this.fileName.lastIndexOf(".") + 1);
-            this.fileName = ConnectivityUtil.newFileName() + "." + this.extension;
+            this.fileName = ConnectivityUtil.generateFileName() + "." + this.extension;
         }
 
         @Override

@@ -10,21 +10,12 @@ import java.util.Random;
  * Network state, and unique names for the files the app writes.
  */
 public class ConnectivityUtil {
-    private static final ConnectivityUtil INSTANCE = new ConnectivityUtil();
     private static final Random RANDOM = new Random();
-
-    public static ConnectivityUtil getInstance() {
-        return INSTANCE;
-    }
 
     public static boolean isConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
-    }
-
-    public static boolean isOnline(Context context) {
-        return isConnected(context);
     }
 
     /**
@@ -33,13 +24,5 @@ public class ConnectivityUtil {
      */
     public static String generateFileName() {
         return System.currentTimeMillis() + "_" + RANDOM.nextInt(1000000);
-    }
-
-    public static String generateName() {
-        return generateFileName();
-    }
-
-    public static String newFileName() {
-        return generateFileName();
     }
 }

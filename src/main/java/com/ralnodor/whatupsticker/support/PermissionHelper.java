@@ -30,12 +30,4 @@ public class PermissionHelper {
         }
         return false;
     }
-
-    public static boolean hasStoragePermission(Activity activity) {
-        return checkStoragePermission(activity);
-    }
-
-    public static boolean hasPermission(Activity activity) {
-        return checkStoragePermission(activity);
-    }
 }
