@@ -71,8 +71,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import o.AdGate;
-import o.AppSession;
+import common.AdGate;
+import common.AppSession;
 import common.StickerItem;
 import common.StickerListAdapter;
 import common.StickerPack;

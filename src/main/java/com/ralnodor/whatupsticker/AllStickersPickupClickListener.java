@@ -6,7 +6,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.IOException;
 
-import o.AdGate;
+import common.AdGate;
 import common.StickerItem;
 
 import com.ralnodor.whatupsticker.helpers.AppConstants;

@@ -19,7 +19,7 @@ import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Collections;
 
-import o.AppSession;
+import common.AppSession;
 
 /**
  * Premium purchase: one in-app product whose id is AppConstants.stickerFolderName. Owned and

@@ -2,7 +2,7 @@ package com.ralnodor.whatupsticker;
 
 import android.view.View;
 
-import o.ImageInfo;
+import common.ImageInfo;
 
 class RetryDownloadClickListener implements View.OnClickListener {
     private final TagandDownloadActivity.TagAdapter parent;

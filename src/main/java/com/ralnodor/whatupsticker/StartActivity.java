@@ -55,10 +55,10 @@ import com.ralnodor.whatupsticker.support.ConnectivityUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.AdGate;
-import o.AppSession;
+import common.AdGate;
+import common.AppSession;
 import com.android.volley.toolbox.Volley;
-import o.StickerCategory;
+import common.StickerCategory;
 import common.StickerItem;
 import common.StickerPack;
 import com.android.volley.DefaultRetryPolicy;

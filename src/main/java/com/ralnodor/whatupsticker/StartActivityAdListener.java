@@ -1,6 +1,6 @@
 package com.ralnodor.whatupsticker;
 
-import o.AppSession;
+import common.AppSession;
 
 import com.ralnodor.whatupsticker.helpers.AdManager;
 

@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import o.AppSession;
+import common.AppSession;
 
 class StylishTextCopyClickListener implements View.OnClickListener {
     final StylishTextActivity.StylishTextAdapter adapter;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.Html;
 import android.view.View;
 
-import o.AppSession;
+import common.AppSession;
 
 /**
  * Returns the tapped style as plain text to the caller and closes the screen.

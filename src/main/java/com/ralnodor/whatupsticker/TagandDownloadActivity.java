@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.SearchTagItem;
-import o.ImageInfo;
+import common.ImageInfo;
 
 /**
  * Image gallery by tag for the editor's "add more" button. The drawer lists the server's tags and

@@ -37,7 +37,7 @@ import com.ralnodor.whatupsticker.helpers.StickerDbHelper;
 import com.ralnodor.whatupsticker.sp.PackPreferences;
 import com.ralnodor.whatupsticker.support.RatingPrompt;
 
-import o.AppSession;
+import common.AppSession;
 import com.bumptech.glide.Glide;
 import common.StickerItem;
 import common.StickerPack;

@@ -30,7 +30,7 @@ import com.ralnodor.whatupsticker.helpers.AdManager;
 import com.ralnodor.whatupsticker.helpers.AppConstants;
 import com.ralnodor.whatupsticker.helpers.StickerDbHelper;
 
-import o.AdGate;
+import common.AdGate;
 import com.bumptech.glide.Glide;
 import common.StickerItem;
 import common.StickerPack;

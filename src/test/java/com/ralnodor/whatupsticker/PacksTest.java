@@ -219,12 +219,12 @@ public class PacksTest {
 
     @Test
     public void fifthStickerAsksForVideoWhoseFailureResetsTheCount() throws Exception {
-        new o.AppSession(app()).setStickerCount(5);
+        new common.AppSession(app()).setStickerCount(5);
         AddToWAppActivity a = preview();
         a.findViewById(R.id.ll_wa_buttom).performClick();
         dialog().findViewById(R.id.txtyes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, new o.AppSession(app()).getStickerCount());
+        assertEquals(0, new common.AppSession(app()).getStickerCount());
         assertEquals("You can continue to add sticker pack.", ShadowToast.getTextOfLatestToast());
         assertEquals("nothing saved yet", 0, db.getAllEnabledStickers().size());
         a.findViewById(R.id.ll_wa_buttom).performClick();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.android.billingclient.api.BillingClient;
 import com.ralnodor.whatupsticker.helpers.AdManager;
 import com.ralnodor.whatupsticker.helpers.AppConstants;
-import o.AppSession;
+import common.AppSession;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;

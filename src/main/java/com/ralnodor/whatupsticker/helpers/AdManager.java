@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ralnodor.whatupsticker.support.ConnectivityUtil;
 
-import o.AppSession;
+import common.AppSession;
 
 /**
  * Banner and interstitial ads of every screen. Premium (a purchase recorded in AppSession, or the

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 
-import o.AppSession;
+import common.AppSession;
 
 /**
  * Asks the user to rate the app on the Play Store. Once the user rates or declines, the rate

@@ -10,7 +10,7 @@ import java.util.List;
 import common.QuoteCategory;
 import common.SearchTagItem;
 import common.StickerPackInfo;
-import o.ImageInfo;
+import common.ImageInfo;
 
 /**
  * Reads the item lists out of a whole server response body (the callers read the envelope:

@@ -1,4 +1,4 @@
-package o;
+package common;
 
 /**
  * A downloadable image: its file name (ending ".png") and its absolute URL.

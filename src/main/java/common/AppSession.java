@@ -1,4 +1,4 @@
-package o;
+package common;
 
 import android.content.Context;
 import android.content.SharedPreferences;

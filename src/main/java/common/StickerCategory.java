@@ -1,4 +1,4 @@
-package o;
+package common;
 
 /**
  * A tile of the start screen's menu.
