@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ActionBar;
@@ -31,17 +33,16 @@ public class HowtoUsedActivity extends AppCompatActivity {
         supportActionBar.setTitle("How to use");
         supportActionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new HowtoCloseClickListener(this));
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.bottom_navigation));
-            // 16 is SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR. It replaces the toolbar's flags, so it
-            // must come before applyLightStatusBar ORs in its own bit.
-            toolbar.setSystemUiVisibility(16);
+            // This replaces the toolbar's flags, so it must come before applyLightStatusBar ORs in
+            // its own bit.
+            toolbar.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             applyLightStatusBar(toolbar, this);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, without which
-            // setStatusBarColor has no effect.
-            window.addFlags(Integer.MIN_VALUE);
+            // Without this flag setStatusBarColor has no effect.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
         this.watchVideoLayout = (LinearLayout) findViewById(R.id.LLwatchvideo);
@@ -53,8 +54,8 @@ public class HowtoUsedActivity extends AppCompatActivity {
      * second exception reaches the caller.
      */
     public static void openYoutube(Context context, String video_id) {
-        Intent appIntent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:" + video_id));
-        Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + video_id));
+        Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + video_id));
+        Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + video_id));
         try {
             context.startActivity(appIntent);
         } catch (ActivityNotFoundException ex) {
@@ -62,10 +63,10 @@ public class HowtoUsedActivity extends AppCompatActivity {
         }
     }
 
-    public static void applyLightStatusBar(View layout, Activity a) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            layout.setSystemUiVisibility(layout.getSystemUiVisibility() | 8192);
-            a.getWindow().setStatusBarColor(-1);
+    public static void applyLightStatusBar(View layout, Activity activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            layout.setSystemUiVisibility(layout.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            activity.getWindow().setStatusBarColor(Color.WHITE);
         }
     }
 }

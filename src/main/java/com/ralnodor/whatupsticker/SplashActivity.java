@@ -2,11 +2,13 @@ package com.ralnodor.whatupsticker;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -17,28 +19,25 @@ public class SplashActivity extends AppCompatActivity {
     ConstraintLayout rootLayout;
 
     /**
-     * On API 23 and up, adds the light-status-bar flag and sets a white bar (-1 is 0xFFFFFFFF);
+     * On API 23 and up, adds the light-status-bar flag and sets a white bar;
      * older versions are left unchanged.
      */
     public static void setLightStatusBar(View view, Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-            view.setSystemUiVisibility(view.getSystemUiVisibility() | 8192);
-            activity.getWindow().setStatusBarColor(-1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            view.setSystemUiVisibility(view.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            activity.getWindow().setStatusBarColor(Color.WHITE);
         }
     }
 
     private void applySystemBarColors() {
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 26) {
+        if (sdk >= Build.VERSION_CODES.O) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.bottom_navigation));
-            // 16 is SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
-            rootLayout.setSystemUiVisibility(16);
+            rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             setLightStatusBar(rootLayout, this);
-        } else if (sdk >= 21) {
+        } else if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-            window.addFlags(0x80000000);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
     }
@@ -58,11 +57,10 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        Handler currentHandler = this.handler;
         // The null check makes a repeated onStop harmless, and once cleared the delay never fires
         // again; onRestart opens StartActivity instead.
-        if (currentHandler != null) {
-            currentHandler.removeCallbacks(this.hideRunnable);
+        if (this.handler != null) {
+            this.handler.removeCallbacks(this.hideRunnable);
             this.handler.removeCallbacksAndMessages(null);
             this.hideRunnable = null;
             this.handler = null;
