@@ -326,7 +326,7 @@ public class StartActivity extends AppCompatActivity {
         }
 
         btnSpical.setOnClickListener(new SpecialClickListener(this));
-        btnExitEdit.setOnClickListener(new StartRetryClickListener(this));
+        btnExitEdit.setOnClickListener(new StartExitClickListener(this));
         builder.setView(v);
         exitDialog  = builder.create();
         exitDialog.setOnCancelListener(new StartActivityCancelListener(this));
@@ -784,7 +784,7 @@ public class StartActivity extends AppCompatActivity {
             checkBox.setOnCheckedChangeListener(new ColorToggleListener(this, checkBox,txtAcceptPolicy,txtNO));
             llAgrementClick.setOnClickListener(new CheckToggleClickListener(this,checkBox, txtAcceptPolicy, txtNO));
 
-            txtNO.setOnClickListener(new FinishClickListener2(this));
+            txtNO.setOnClickListener(new PrivacyDeclineClickListener(this));
             txtAcceptPolicy.setOnClickListener(new CheckBoxClickListener(this,checkBox));
         }
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes StartActivity on click without setting a result.
  */
-class FinishClickListener2 implements View.OnClickListener {
+class PrivacyDeclineClickListener implements View.OnClickListener {
     final StartActivity activity;
 
-    FinishClickListener2(StartActivity activity) {
+    PrivacyDeclineClickListener(StartActivity activity) {
         this.activity = activity;
     }
 

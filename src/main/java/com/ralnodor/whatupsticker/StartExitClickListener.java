@@ -2,14 +2,14 @@ package com.ralnodor.whatupsticker;
 
 import android.view.View;
 
-class StartRetryClickListener implements View.OnClickListener {
+class StartExitClickListener implements View.OnClickListener {
     final StartActivity activity;
 
-    StartRetryClickListener(StartActivity startActivity) {
+    StartExitClickListener(StartActivity startActivity) {
         this.activity = startActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // The exit dialog is dismissed before showAdThenExit so it does not stay on screen.
         this.activity.exitDialog.dismiss();
