@@ -28,8 +28,7 @@ class CheckToggleClickListener implements View.OnClickListener {
         // Runs on every click, including offline clicks where the toggle is refused.
         activity.updateCrownVisibility();
         if (activity.isNetworkAvailable()) {
-            CheckBox checkBox2 = this.checkBox;
-            checkBox2.setChecked(checkBox2.isChecked() ? false : true);
+            this.checkBox.setChecked(!this.checkBox.isChecked());
             // Highlight the label matching the new check state
             if (this.checkBox.isChecked()) {
                 // Checked gives the first label the dark colour and greys the second. Unchecked
@@ -42,8 +41,7 @@ class CheckToggleClickListener implements View.OnClickListener {
             this.secondLabel.setTextColor(Color.parseColor("#21484A"));
             return;
         }
-        // An offline click leaves the checkbox and label colours unchanged. 0 is
-        // Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, "No network present.", 0).show();
+        // An offline click leaves the checkbox and label colours unchanged.
+        Toast.makeText(this.activity, "No network present.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -20,7 +20,7 @@ class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedL
         this.layout = frameLayout;
     }
 
-    @Override // com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener
+    @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The ad is kept on the activity even when premium is active. Only the view is skipped.
         this.activity.nativeAd = unifiedNativeAd;
@@ -35,8 +35,7 @@ class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedL
             unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ad_icon));
             unifiedNativeAdView.setStarRatingView(unifiedNativeAdView.findViewById(R.id.ad_stars));
             unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
-            StartActivity startActivity = this.activity;
-            startActivity.populateNativeAdView(startActivity.nativeAd, unifiedNativeAdView);
+            this.activity.populateNativeAdView(this.activity.nativeAd, unifiedNativeAdView);
             // The layout is cleared first so it holds only the newest ad view.
             this.layout.removeAllViews();
             this.layout.addView(unifiedNativeAdView);

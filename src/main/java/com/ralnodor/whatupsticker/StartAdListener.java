@@ -12,7 +12,7 @@ class StartAdListener extends AdListener {
     /**
      * Load failures are ignored here.
      */
-    @Override // com.google.android.gms.ads.AdListener
+    @Override
     public void onAdFailedToLoad(int i) {
     }
 }

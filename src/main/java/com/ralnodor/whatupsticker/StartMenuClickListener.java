@@ -1,7 +1,6 @@
 package com.ralnodor.whatupsticker;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -12,7 +11,7 @@ import com.ralnodor.whatupsticker.helpers.AppConstants;
  * Opens a screen by menu position: 0 Home, 1 image, 2 shape blur, 3 text, 4 web browse, 5 user
  * search, 6 pack list, 7 stylish text. Any other value does nothing.
  */
-class StartMenuClickListener implements android.view.View.OnClickListener {
+class StartMenuClickListener implements View.OnClickListener {
     final int action;
     final StartActivity.StickerMenuAdapter owner;
 
@@ -21,7 +20,7 @@ class StartMenuClickListener implements android.view.View.OnClickListener {
         this.action = i;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         Intent intent;
         int i = this.action;
@@ -44,8 +43,7 @@ class StartMenuClickListener implements android.view.View.OnClickListener {
                     // Opens only when AppConstants.modeStatus is "yes" and network is available.
                     // Otherwise a toast says the feature is disabled.
                     if (!AppConstants.modeStatus.equals("yes") || !this.owner.activity.isNetworkAvailable()) {
-                        Context context = this.owner.context;
-                        Toast.makeText(context, "This feature is currently disabled.", 0).show();
+                        Toast.makeText(this.owner.context, "This feature is currently disabled.", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     activity = this.owner.activity;
@@ -70,7 +68,7 @@ class StartMenuClickListener implements android.view.View.OnClickListener {
         } else {
             intent = new Intent(this.owner.activity, Home.class);
             // Home is started with the MAIN action.
-            intent.setAction("android.intent.action.MAIN");
+            intent.setAction(Intent.ACTION_MAIN);
         }
         this.owner.activity.startActivity(intent);
     }
