@@ -3,7 +3,6 @@ package common;
 /**
  * A sticker row of StickerDbHelper: an image file name under AppConstants.appDataPath, a label,
  * a status (1 = saved, 2 = pending until the pack editor saves) and the pack it belongs to.
- * Callers name each field in several ways; the names of one field set the same value.
  */
 public class StickerItem {
     private String fileName;
@@ -15,19 +14,7 @@ public class StickerItem {
         return fileName;
     }
 
-    public String getImageFile() {
-        return fileName;
-    }
-
     public void setFileName(String fileName) {
-        this.fileName = fileName;
-    }
-
-    public void setImageFile(String fileName) {
-        this.fileName = fileName;
-    }
-
-    public void setImageFileName(String fileName) {
         this.fileName = fileName;
     }
 
@@ -39,14 +26,6 @@ public class StickerItem {
         this.name = name;
     }
 
-    public void setText(String name) {
-        this.name = name;
-    }
-
-    public void setCreator(String name) {
-        this.name = name;
-    }
-
     public int getStatus() {
         return status;
     }
@@ -55,19 +34,11 @@ public class StickerItem {
         this.status = status;
     }
 
-    public void setType(int status) {
-        this.status = status;
-    }
-
     public int getPackId() {
         return packId;
     }
 
     public void setPackId(int packId) {
-        this.packId = packId;
-    }
-
-    public void setPackIdentifier(int packId) {
         this.packId = packId;
     }
 }

@@ -498,8 +498,8 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
 
                 if (!fileName.equals("")){
                     StickerItem stickerItem = new StickerItem();
-                    stickerItem.setImageFile(fileName);
-                    stickerItem.setText("Sticker Maker");
+                    stickerItem.setFileName(fileName);
+                    stickerItem.setName("Sticker Maker");
 
                     if (AppConstants.pickupMode.equals("PICKUP") && AppConstants.pickupPackId != 0) {
                         // Pickup stickers are stored with status 2 under the pending pack id.

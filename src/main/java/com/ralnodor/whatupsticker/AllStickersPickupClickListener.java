@@ -34,8 +34,8 @@ class AllStickersPickupClickListener implements View.OnClickListener {
                 if (copyFile) {
                     StickerItem stickerItem = new StickerItem();
                     stickerItem.setFileName(name);
-                    stickerItem.setCreator("Sticker Maker");
-                    stickerItem.setType(2);
+                    stickerItem.setName("Sticker Maker");
+                    stickerItem.setStatus(2);
                     // pickupPackId serves as both the sticker's pack id and the store key.
                     stickerItem.setPackId(AppConstants.pickupPackId);
                     holder.activity.dbHelper.addSticker(AppConstants.pickupPackId, stickerItem);

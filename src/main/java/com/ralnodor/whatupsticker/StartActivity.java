@@ -214,10 +214,10 @@ public class StartActivity extends AppCompatActivity {
 
                         //Insert sticker into database
                         StickerItem stickerItem = new StickerItem();
-                        stickerItem.setImageFileName(temporaryPath);
+                        stickerItem.setFileName(temporaryPath);
                         stickerItem.setName("Sticker Maker");
-                        stickerItem.setType(1);
-                        stickerItem.setPackIdentifier(i);
+                        stickerItem.setStatus(1);
+                        stickerItem.setPackId(i);
                         stickerDatabase.insertSticker(i, stickerItem);
 
                     }

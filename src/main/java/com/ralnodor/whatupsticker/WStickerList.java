@@ -320,7 +320,7 @@ public class WStickerList extends androidx.appcompat.app.AppCompatActivity imple
 
             // Image file names are resolved against AppConstants.appDataPath. The placeholder
             // drawable shows while loading and when loading fails.
-            Glide.with(WStickerList.this).load(new File(AppConstants.appDataPath, sticker.getImageFile()))
+            Glide.with(WStickerList.this).load(new File(AppConstants.appDataPath, sticker.getFileName()))
                     .placeholder(R.drawable.ic_sticerpack_placeholder)
                     .error(R.drawable.ic_sticerpack_placeholder)
                     .into(holder.thumbnail);

@@ -178,7 +178,7 @@ public class WStickerListEdit extends androidx.appcompat.app.AppCompatActivity i
         // give 29 cells plus the add cell; 30 give no add cell.
         if (stickerCount < 30) {
             StickerItem sticker = new StickerItem();
-            sticker.setImageFile("");
+            sticker.setFileName("");
 
             stickers.add(sticker);
         }
@@ -225,14 +225,14 @@ public class WStickerListEdit extends androidx.appcompat.app.AppCompatActivity i
         public void onBindViewHolder(EditStickerViewHolder holder, final int position) {
             final StickerItem sticker = stickers.get(position);
 
-            Glide.with(WStickerListEdit.this).load(new File(AppConstants.appDataPath, sticker.getImageFile()))
+            Glide.with(WStickerListEdit.this).load(new File(AppConstants.appDataPath, sticker.getFileName()))
                     .placeholder(R.drawable.ic_sticerpack_placeholder)
                     .error(R.drawable.ic_sticerpack_placeholder)
                     .into(holder.thumbnail);
 
             // An empty file name marks the add cell: it hides the sticker view and shows the add
             // view instead.
-            if (sticker.getImageFile().length() != 0){
+            if (sticker.getFileName().length() != 0){
                 holder.stickerContainer.setVisibility(View.VISIBLE);
                 holder.addNewContainer.setVisibility(View.GONE);
             } else {
