@@ -142,7 +142,7 @@ public class WStickerListEdit extends androidx.appcompat.app.AppCompatActivity i
         reloadStickers();
         updateTitle();
 
-        AdManager.initAds(this, false);
+        AdManager.tryShowInterstitial(this, false);
 
         adView = AdManager.createBannerAd(WStickerListEdit.this, (TextView) findViewById(R.id.txtMessageAds), (FrameLayout) findViewById(R.id.adView));
     }

@@ -83,8 +83,8 @@ public class WStickerPackList extends androidx.appcompat.app.AppCompatActivity {
         adapter = new PackListAdapter(packList);
         recyclerView.setAdapter(adapter);
         refreshPackList();
-        AdManager.initAds(WStickerPackList.this, false);
-        adView = AdManager.loadBanner(WStickerPackList.this, findViewById(R.id.txtMessageAds), findViewById(R.id.adView));
+        AdManager.tryShowInterstitial(WStickerPackList.this, false);
+        adView = AdManager.createBannerAd(WStickerPackList.this, findViewById(R.id.txtMessageAds), findViewById(R.id.adView));
     }
 
     /**

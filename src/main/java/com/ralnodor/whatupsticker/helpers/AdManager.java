@@ -73,10 +73,6 @@ public class AdManager {
         return adView;
     }
 
-    public static AdView loadBanner(Activity activity, TextView msg, FrameLayout container) {
-        return createBannerAd(activity, msg, container);
-    }
-
     /**
      * Counts a screen opening and shows the loaded interstitial every few openings (at once when
      * showNow is set). Without a loaded interstitial it requests one, which StartActivity also
@@ -100,9 +96,5 @@ public class AdManager {
             interstitialAd.loadAd(new AdRequest.Builder().build());
         }
         new AppSession(activity).saveAdCount(adShowCount);
-    }
-
-    public static void initAds(Activity activity, boolean showNow) {
-        tryShowInterstitial(activity, showNow);
     }
 }
