@@ -32,7 +32,7 @@ class AddToWAppTouchListener implements RecyclerView.OnItemTouchListener {
       int position = rv.getChildAdapterPosition(child);
       StickerPack pack = this.activity.packs.get(position);
       // Packs with 30 or more stickers are refused, so at most 30 fit per pack.
-      if (this.activity.stickerDatabase.countStickers(pack.getId()) >= 30) {
+      if (this.activity.stickerDatabase.countStickersInPack(pack.getId()) >= 30) {
         Toast.makeText(this.activity, "Whatsapp doesn't support more than 30 stickers/pack. Please different package.", Toast.LENGTH_SHORT).show();
       } else {
         // packId is set before addToWhatsApp() runs, because that call uses the chosen pack.

@@ -38,7 +38,7 @@ class AllStickersPickupClickListener implements View.OnClickListener {
                     stickerItem.setStatus(2);
                     // pickupPackId serves as both the sticker's pack id and the store key.
                     stickerItem.setPackId(AppConstants.pickupPackId);
-                    holder.activity.dbHelper.addSticker(AppConstants.pickupPackId, stickerItem);
+                    holder.activity.dbHelper.insertSticker(AppConstants.pickupPackId, stickerItem);
                     // As after a pickup save in AddToWAppActivity, the flag makes the pack editor
                     // end the pickup when it resumes.
                     AppConstants.pickupSaved = true;

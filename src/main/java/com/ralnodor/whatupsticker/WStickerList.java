@@ -240,7 +240,7 @@ public class WStickerList extends androidx.appcompat.app.AppCompatActivity imple
             case R.id.imgEdit:
                 //Edit Sticker Pack
                 if (database != null) {
-                    database.processPendingStickers();
+                    database.deletePendingStickers();
                 }
                 i = new Intent(this, WStickerListEdit.class);
                 i.putExtra("stickerPackId", packId);

@@ -72,7 +72,7 @@ public class PackScreensTest {
         detail.findViewById(R.id.imgDelete).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(db.stickerPackExists(id));
-        assertEquals(0, db.countStickers(id));
+        assertEquals(0, db.countStickersInPack(id));
         assertFalse(one.exists() || two.exists());
         assertTrue(detail.isFinishing());
     }
@@ -129,7 +129,7 @@ public class PackScreensTest {
         rv.getChildAt(0).findViewById(R.id.imgDelete).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(first.exists());
-        assertEquals(1, db.countStickers(id));
+        assertEquals(1, db.countStickersInPack(id));
         assertEquals(2, rv.getAdapter().getItemCount());
 
         EditText name = e.findViewById(R.id.editNameOfYourStickerPack);

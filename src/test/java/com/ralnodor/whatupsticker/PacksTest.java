@@ -195,7 +195,7 @@ public class PacksTest {
 
         tapRow(rv, 0);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("30 stickers"));
-        assertEquals(30, db.countStickers(full));
+        assertEquals(30, db.countStickersInPack(full));
         tapRow(rv, 1);
         AppHost.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(full + 1, next(a).getIntExtra("stickerPackId", -1));

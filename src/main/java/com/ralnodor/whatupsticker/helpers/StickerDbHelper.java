@@ -109,10 +109,6 @@ public class StickerDbHelper extends SQLiteOpenHelper {
         return getWritableDatabase().insert("stickers", null, values);
     }
 
-    public long addSticker(int packId, StickerItem sticker) {
-        return insertSticker(packId, sticker);
-    }
-
     // Saved stickers of a pack.
     public ArrayList<StickerItem> getStickersInPack(int packId) {
         return readStickers("pack_id = ? AND status = 1", new String[]{"" + packId});
@@ -133,12 +129,8 @@ public class StickerDbHelper extends SQLiteOpenHelper {
                 "pack_id = ? AND status IN (1, 2)", new String[]{"" + packId});
     }
 
-    public int countStickers(int packId) {
-        return countStickersInPack(packId);
-    }
-
     // Drops the stickers an abandoned edit left pending, before a new edit starts.
-    public void processPendingStickers() {
+    public void deletePendingStickers() {
         getWritableDatabase().delete("stickers", "status = ?", new String[]{"2"});
     }
 
