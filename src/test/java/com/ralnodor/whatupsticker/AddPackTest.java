@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: add a pack to the messaging app; the test plays the messaging app's part. */
+/** Add a pack to the messaging app; the test plays the messaging app's part. */
 @RunWith(RobolectricTestRunner.class)
 public class AddPackTest {
     @Before

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 
 /**
- * Issue 6: free-hand crop, square crop and background removal on Home's selected picture sticker.
+ * Free-hand crop, square crop and background removal on Home's selected picture sticker.
  * Robolectric's default (legacy) graphics draw no paths and apply no Xfermode, so the free-hand
  * mask and the brush/lasso strokes are not visible in pixels here; fills, crops and files are.
  */

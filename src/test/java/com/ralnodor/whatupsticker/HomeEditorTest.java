@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyBitmap;
 
-/** Issue 4: the personal sticker editor (Home) as the first tile of the main menu starts it. */
+/** The personal sticker editor (Home) as the first tile of the main menu starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeEditorTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 2: splash to main menu, privacy consent, legacy migration, menu actions and exit. */
+/** Splash to main menu, privacy consent, legacy migration, menu actions and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issues 5 and 17, the pack screens: pack list, pack detail, pack editor, all stickers, my stickers (helpers in PacksTest). */
+/** The pack screens: pack list, pack detail, pack editor, all stickers, my stickers (helpers in PacksTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PackScreensTest {
     private StickerDbHelper db;
@@ -86,7 +86,7 @@ public class PackScreensTest {
         }
     }
 
-    /** Issue 17: each third opening of the app, the pack screen asks for a rating until it is answered. */
+    /** Each third opening of the app, the pack screen asks for a rating until it is answered. */
     @Test
     public void packScreenAsksForRatingEveryThirdOpeningUntilAnswered() throws Exception {
         int id = pack("Cats");

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5, the save screen: effects, saving into a pack, the video prompt, share and gallery (and the helpers PackScreensTest shares). */
+/** The save screen: effects, saving into a pack, the video prompt, share and gallery (and the helpers PackScreensTest shares). */
 @RunWith(RobolectricTestRunner.class)
 public class PacksTest {
     private StickerDbHelper db;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 12/15: the crown opens the purchase screen, whose check refuses stand-in purchases; the about screen closes. */
+/** The crown opens the purchase screen, whose check refuses stand-in purchases; the about screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumAboutTest {
 

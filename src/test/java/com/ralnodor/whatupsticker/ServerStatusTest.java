@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.StickerServer;
 
-/** Issue 3: the start-up check_special_status switches the SEARCH tile. */
+/** The start-up check_special_status switches the SEARCH tile. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerStatusTest {
     private StickerServer server;

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StickerServer;
 
-/** Issue 9: server search screen, paged results, download and report, tag gallery (page size 4). */
+/** Server search screen, paged results, download and report, tag gallery (page size 4). */
 @RunWith(RobolectricTestRunner.class)
 public class ServerStickersTest {
     StickerServer server;

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 7: the shape and blur sticker (start and home mode) and the free-hand image sticker.
+ * The shape and blur sticker (start and home mode) and the free-hand image sticker.
  * Robolectric's default (legacy) graphics draw no pixels on a Canvas and its RenderScript does not
  * blur, so the results are checked by file, size and hand-over, not by their drawn pixels.
  */

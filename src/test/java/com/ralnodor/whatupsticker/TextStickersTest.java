@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import stubserver.StickerServer;
 
-/** Issue 10: text sticker, quotes from the server into it, stylish text. */
+/** Text sticker, quotes from the server into it, stylish text. */
 @RunWith(RobolectricTestRunner.class)
 public class TextStickersTest {
     StickerServer server;

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StickerServer;
 
-/** Issue 11: web image search, a tapped result downloaded, previewed and used in the editor. */
+/** Web image search, a tapped result downloaded, previewed and used in the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class WebSearchTest {
     private StickerServer server;
