@@ -354,7 +354,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
         selectedViewId = stickerView.getId();
         stickerView.setBitmap(bitmap);
         stickerView.setImagePath(path);
-        stickerView.setOperationListener(new HomeStickerViewListener22(this, stickerView));
+        stickerView.setOperationListener(new HomeGalleryStickerListener(this, stickerView));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
         canvasLayout.addView(stickerView, lp);
@@ -396,7 +396,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
         StickerView stickerView = new StickerView(this);
         stickerView.setId(nextViewId++);
         stickerView.setImageResource(drawableId);
-        stickerView.setOperationListener(new HomeStickerViewListener2(this, stickerView));
+        stickerView.setOperationListener(new HomeEmojiStickerListener(this, stickerView));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
         canvasLayout.addView(stickerView, lp);
@@ -416,7 +416,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
         selectedViewId = stickerView.getId();
         stickerView.setBitmap(bitmap);
         stickerView.setImagePath(path);
-        stickerView.setOperationListener(new HomeStickerViewListener3(this, stickerView));
+        stickerView.setOperationListener(new HomeCropStickerListener(this, stickerView));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
         canvasLayout.addView(stickerView, lp);
@@ -435,7 +435,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
         selectedViewId = stickerView.getId();
         stickerView.setBitmap(bitmap);
         stickerView.setImagePath(path);
-        stickerView.setOperationListener(new HomeStickerViewListener(this, stickerView));
+        stickerView.setOperationListener(new HomeCutoutStickerListener(this, stickerView));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
         canvasLayout.addView(stickerView, lp);

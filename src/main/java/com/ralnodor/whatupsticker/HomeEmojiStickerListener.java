@@ -2,11 +2,11 @@ package com.ralnodor.whatupsticker;
 
 import com.ralnodor.whatupsticker.view.StickerView;
 
-class HomeStickerViewListener2 implements StickerView.StickerViewListener {
+class HomeEmojiStickerListener implements StickerView.StickerViewListener {
   final Home home;
   final StickerView stickerView;
 
-  HomeStickerViewListener2(Home home, StickerView stickerView) {
+  HomeEmojiStickerListener(Home home, StickerView stickerView) {
     this.home = home;
     this.stickerView = stickerView;
   }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ralnodor.whatupsticker.view.StickerView;
 
-class HomeStickerViewListener3 implements StickerView.StickerViewListener {
+class HomeCropStickerListener implements StickerView.StickerViewListener {
     final Home home;
     private final StickerView view;
 
-    HomeStickerViewListener3(Home home, StickerView stickerView) {
+    HomeCropStickerListener(Home home, StickerView stickerView) {
         this.home = home;
         this.view = stickerView;
     }

@@ -7,11 +7,11 @@ import com.ralnodor.whatupsticker.view.StickerView;
 /**
  * Keeps Home's cutoutStickers list and canvasLayout in step with a StickerView's own actions.
  */
-class HomeStickerViewListener implements StickerView.StickerViewListener {
+class HomeCutoutStickerListener implements StickerView.StickerViewListener {
     final Home home;
     final StickerView view;
 
-    HomeStickerViewListener(Home home, StickerView stickerView) {
+    HomeCutoutStickerListener(Home home, StickerView stickerView) {
         this.home = home;
         this.view = stickerView;
     }

@@ -2,11 +2,11 @@ package com.ralnodor.whatupsticker;
 
 import com.ralnodor.whatupsticker.view.StickerView;
 
-class HomeStickerViewListener22 implements StickerView.StickerViewListener {
+class HomeGalleryStickerListener implements StickerView.StickerViewListener {
   final Home home;
   final StickerView stickerView;
 
-  HomeStickerViewListener22(Home home, StickerView stickerView) {
+  HomeGalleryStickerListener(Home home, StickerView stickerView) {
     this.home = home;
     this.stickerView = stickerView;
   }
