@@ -823,8 +823,8 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
         populateBackgrounds(); //list view of background
         populateColors(); //list view of color
         populateFonts(); //list view of font
-        canvasLayout.setOnClickListener(new HomeEditClickListener(this));
-        mainClickLayout.setOnClickListener(new HomeEditClickListener2(this));
+        canvasLayout.setOnClickListener(new HomeCanvasClickListener(this));
+        mainClickLayout.setOnClickListener(new HomeMainAreaClickListener(this));
         // Each populate call above also calls hideAllControls, so the panels start hidden no
         // matter which list was filled last.
         hideAllControls();
@@ -1447,7 +1447,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
             backWarningDialog = builder.create();
             specialOfferButton.setOnClickListener(new HomeDialogClickListener(this));
             exitButton.setOnClickListener(new HomePopupDismissListener(this));
-            backWarningDialog.setOnCancelListener(new HomeCancelListener2(this));
+            backWarningDialog.setOnCancelListener(new HomeBackWarningCancelListener(this));
             backWarningDialog.show();
         }
     }

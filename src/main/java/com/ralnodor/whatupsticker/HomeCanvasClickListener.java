@@ -2,16 +2,16 @@ package com.ralnodor.whatupsticker;
 
 import android.view.View;
 
-class HomeEditClickListener2 implements View.OnClickListener {
+class HomeCanvasClickListener implements View.OnClickListener {
   final Home home;
 
-  HomeEditClickListener2(Home home) {
+  HomeCanvasClickListener(Home home) {
     this.home = home;
   }
 
   /**
-   * Same steps as HomeEditClickListener. The null check covers the case where no sticker is
-   * selected.
+   * Clears the selection and controls, then takes the selected sticker out of edit mode if there
+   * is one.
    */
   @Override
   public void onClick(View view) {

@@ -2,16 +2,16 @@ package com.ralnodor.whatupsticker;
 
 import android.view.View;
 
-class HomeEditClickListener implements View.OnClickListener {
+class HomeMainAreaClickListener implements View.OnClickListener {
   final Home home;
 
-  HomeEditClickListener(Home home) {
+  HomeMainAreaClickListener(Home home) {
     this.home = home;
   }
 
   /**
-   * Clears the selection and controls, then takes the selected sticker out of edit mode if there
-   * is one.
+   * Same steps as HomeCanvasClickListener. The null check covers the case where no sticker is
+   * selected.
    */
   @Override
   public void onClick(View view) {

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancelling the dialog needs no extra work; the handler is empty.
  */
-class HomeCancelListener2 implements DialogInterface.OnCancelListener {
+class HomeBackWarningCancelListener implements DialogInterface.OnCancelListener {
   final Home home;
 
-  HomeCancelListener2(Home home) {
+  HomeBackWarningCancelListener(Home home) {
     this.home = home;
   }
 
