@@ -81,9 +81,9 @@ public class BGRemoveActivity extends AppCompatActivity implements View.OnClickL
         ((SeekBar) findViewById(R.id.bg_size)).setOnSeekBarChangeListener(new SizeSeekListener(this));
         thresholdSeekBar = (SeekBar) findViewById(R.id.bg_threshold);
         thresholdSeekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
-        findViewById(R.id.bg_save).setOnClickListener(new BGRemoveClickListener(this));
-        findViewById(R.id.bg_zoom).setOnClickListener(new BgRemoveActionClickListener(this));
-        findViewById(R.id.bg_close).setOnClickListener(new BgRemoveClickListener(this));
+        findViewById(R.id.bg_save).setOnClickListener(new BGRemoveSaveClickListener(this));
+        findViewById(R.id.bg_zoom).setOnClickListener(new BGRemoveZoomClickListener(this));
+        findViewById(R.id.bg_close).setOnClickListener(new BGRemoveCloseClickListener(this));
 
         brushPaint.setStyle(Paint.Style.STROKE);
         brushPaint.setStrokeCap(Paint.Cap.ROUND);

@@ -2,10 +2,10 @@ package com.ralnodor.whatupsticker;
 
 import android.view.View;
 
-class BGRemoveClickListener implements View.OnClickListener {
+class BGRemoveSaveClickListener implements View.OnClickListener {
     final BGRemoveActivity activity;
 
-    BGRemoveClickListener(BGRemoveActivity activity) {
+    BGRemoveSaveClickListener(BGRemoveActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.ralnodor.whatupsticker;
 
 import android.view.View;
 
-class BgRemoveActionClickListener implements View.OnClickListener {
+class BGRemoveZoomClickListener implements View.OnClickListener {
    final BGRemoveActivity activity;
 
-   BgRemoveActionClickListener(BGRemoveActivity activity) {
+   BGRemoveZoomClickListener(BGRemoveActivity activity) {
       this.activity = activity;
    }
 

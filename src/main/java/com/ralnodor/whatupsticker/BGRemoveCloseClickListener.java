@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to the activity's onRemoveClick and holds no state of its own.
  */
-class BgRemoveClickListener implements View.OnClickListener {
+class BGRemoveCloseClickListener implements View.OnClickListener {
    final BGRemoveActivity activity;
 
-   BgRemoveClickListener(BGRemoveActivity activity) {
+   BGRemoveCloseClickListener(BGRemoveActivity activity) {
       this.activity = activity;
    }
 
