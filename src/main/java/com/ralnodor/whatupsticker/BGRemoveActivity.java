@@ -133,7 +133,7 @@ public class BGRemoveActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /** Save: the PNG keeps the removed parts transparent. */
-    void onButtonClicked() {
+    void onSaveClick() {
         File file = new File(AppConstants.appDataPath, "bgtempremove.png");
         try {
             file.getParentFile().mkdirs();
@@ -150,13 +150,13 @@ public class BGRemoveActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /** Zoom toggle: while on, one finger pans the picture instead of editing it. */
-    void onActionClick() {
+    void onZoomClick() {
         zoomMode = !zoomMode;
         findViewById(R.id.bg_zoom).setAlpha(zoomMode ? 1f : 0.4f);
     }
 
     /** Close without a result. */
-    void onRemoveClick() {
+    void onCloseClick() {
         finish();
     }
 
@@ -249,7 +249,7 @@ public class BGRemoveActivity extends AppCompatActivity implements View.OnClickL
         editBitmap.setPixels(pixels, 0, w, 0, 0, w, h);
     }
 
-    void MagicWand(float x, float y) {
+    void magicWand(float x, float y) {
         fillAt(x, y, true);
     }
 

@@ -3,7 +3,7 @@ package com.ralnodor.whatupsticker;
 import android.view.View;
 
 /**
- * Forwards a click to the activity's onRemoveClick and holds no state of its own.
+ * Forwards a click to the activity's onCloseClick and holds no state of its own.
  */
 class BGRemoveCloseClickListener implements View.OnClickListener {
    final BGRemoveActivity activity;
@@ -14,6 +14,6 @@ class BGRemoveCloseClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      activity.onRemoveClick();
+      activity.onCloseClick();
    }
 }

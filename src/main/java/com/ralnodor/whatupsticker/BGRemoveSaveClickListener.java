@@ -11,8 +11,8 @@ class BGRemoveSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // All handling is in `BGRemoveActivity.onButtonClicked`. This listener adds no logic of
+        // All handling is in `BGRemoveActivity.onSaveClick`. This listener adds no logic of
         // its own.
-        activity.onButtonClicked();
+        activity.onSaveClick();
     }
 }

@@ -10,10 +10,10 @@ class BGRemoveZoomClickListener implements View.OnClickListener {
    }
 
    /**
-    * Forwards the click to the activity's onActionClick.
+    * Forwards the click to the activity's onZoomClick.
     */
    @Override
    public void onClick(View view) {
-      activity.onActionClick();
+      activity.onZoomClick();
    }
 }

@@ -95,10 +95,10 @@ class CanvasTouchListener implements View.OnTouchListener {
 						break;
 					case 4:
 						// Each tap resets the threshold to 25 and syncs the seek bar before
-						// running MagicWand.
+						// running magicWand.
 						activity.threshold = 25;
 						activity.thresholdSeekBar.setProgress(activity.threshold);
-						activity.MagicWand( event.getX(),event.getY());
+						activity.magicWand( event.getX(),event.getY());
 						break;
 					case 3:
 						activity.applyTapAt( event.getX(),event.getY());
