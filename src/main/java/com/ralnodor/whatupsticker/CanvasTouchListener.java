@@ -37,7 +37,7 @@ class CanvasTouchListener implements View.OnTouchListener {
 			// touchMode 5 keeps later MOVE and UP events from drawing until a fresh DOWN sets 1.
 			activity.touchMode = 5;
 		} else {
-			if (action == 0) {
+			if (action == MotionEvent.ACTION_DOWN) {
 				activity.strokeChanged = false;
 				activity.gestureDetector.onTouchEvent(event);
 				activity.touchMode = 1;
@@ -54,7 +54,7 @@ class CanvasTouchListener implements View.OnTouchListener {
 					activity.pathView.touchStart(event.getX(),event.getY());
 				}
 				activity.updateTouchPoint(event.getX(), event.getY());
-			} else if (action == 2) {
+			} else if (action == MotionEvent.ACTION_MOVE) {
 				if (activity.touchMode == 1) {
 					activity.touchX =  event.getX();
 					activity.touchY =  event.getY();
@@ -73,7 +73,7 @@ class CanvasTouchListener implements View.OnTouchListener {
 						break;
 					}
 				}
-			} else if (action == 1 || action == 6) {
+			} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
 				if (activity.touchMode == 1) {
 					switch (activity.currentMode) {
 					case 1:
@@ -112,7 +112,7 @@ class CanvasTouchListener implements View.OnTouchListener {
 			}
 		}
 		// This reset also covers the zoom branch, which never clears touchMode itself.
-		if (action == 1 || action == 6) {
+		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
 			activity.touchMode = 0;
 
 		}

@@ -119,7 +119,7 @@ public class ClipartTextView extends RelativeLayout {
         if (textView == null) {
             return;
         }
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, 0);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
     }
 
     public int getSeekProgress() {

@@ -367,7 +367,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
      * they stay visible on the white bar.
      */
     public static void setLightStatusBar(View view, Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int flags = view.getSystemUiVisibility();
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             view.setSystemUiVisibility(flags);
@@ -1191,7 +1191,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
             imageControlLayout.setVisibility(View.VISIBLE);
             new ImageOrientationTask(this, picturePath).execute();
 
-        } else if (reqCode == 69 && resultCode == RESULT_OK) {
+        } else if (reqCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
 
             StickerView imageView1 = null;
 
@@ -1225,7 +1225,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
                 e.printStackTrace();
             }
 
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             Throwable cropError = UCrop.getError(data);
 
         } else if (reqCode == 6 && data != null) {
@@ -1870,7 +1870,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
             if (selectedPosition == position) {
                 holder.itemLayout.setBackgroundResource(R.drawable.my_custom_background);
             } else {
-                holder.itemLayout.setBackgroundColor(0);
+                holder.itemLayout.setBackgroundColor(Color.TRANSPARENT);
             }
         }
 
@@ -1929,7 +1929,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
             if (selectedPosition == position) {
                 holder.itemLayout.setBackgroundResource(R.drawable.my_custom_background);
             } else {
-                holder.itemLayout.setBackgroundColor(0);
+                holder.itemLayout.setBackgroundColor(Color.TRANSPARENT);
             }
         }
 

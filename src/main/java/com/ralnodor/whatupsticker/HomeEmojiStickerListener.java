@@ -1,5 +1,7 @@
 package com.ralnodor.whatupsticker;
 
+import android.view.View;
+
 import com.ralnodor.whatupsticker.view.StickerView;
 
 class HomeEmojiStickerListener implements StickerView.StickerViewListener {
@@ -42,15 +44,15 @@ class HomeEmojiStickerListener implements StickerView.StickerViewListener {
     this.home.selectedSticker.setInEdit(false);
     this.home.selectedSticker = stickerView;
     this.home.selectedSticker.setInEdit(true);
-    this.home.fontRecycler.setVisibility(8);
-    this.home.colorRecycler.setVisibility(8);
-    this.home.fontRecycler.setVisibility(8);
-    this.home.textControlLayout.setVisibility(8);
-    this.home.backgroundRecycler.setVisibility(8);
-    this.home.emojiRecycler.setVisibility(0);
-    this.home.removeButton.setVisibility(8);
-    this.home.addMoreButton.setVisibility(0);
-    this.home.imageControlLayout.setVisibility(8);
+    this.home.fontRecycler.setVisibility(View.GONE);
+    this.home.colorRecycler.setVisibility(View.GONE);
+    this.home.fontRecycler.setVisibility(View.GONE);
+    this.home.textControlLayout.setVisibility(View.GONE);
+    this.home.backgroundRecycler.setVisibility(View.GONE);
+    this.home.emojiRecycler.setVisibility(View.VISIBLE);
+    this.home.removeButton.setVisibility(View.GONE);
+    this.home.addMoreButton.setVisibility(View.VISIBLE);
+    this.home.imageControlLayout.setVisibility(View.GONE);
     this.home.selectedViewId = stickerView.getId();
     if (this.home.emojiStickers.size() == 0) {
       this.home.hideAllControls();
@@ -58,15 +60,15 @@ class HomeEmojiStickerListener implements StickerView.StickerViewListener {
         this.home.selectedSticker.setInEdit(false);
       }
     } else {
-      this.home.fontRecycler.setVisibility(8);
-      this.home.colorRecycler.setVisibility(8);
-      this.home.fontRecycler.setVisibility(8);
-      this.home.textControlLayout.setVisibility(8);
-      this.home.backgroundRecycler.setVisibility(8);
-      this.home.emojiRecycler.setVisibility(0);
-      this.home.removeButton.setVisibility(8);
-      this.home.addMoreButton.setVisibility(0);
-      this.home.imageControlLayout.setVisibility(8);
+      this.home.fontRecycler.setVisibility(View.GONE);
+      this.home.colorRecycler.setVisibility(View.GONE);
+      this.home.fontRecycler.setVisibility(View.GONE);
+      this.home.textControlLayout.setVisibility(View.GONE);
+      this.home.backgroundRecycler.setVisibility(View.GONE);
+      this.home.emojiRecycler.setVisibility(View.VISIBLE);
+      this.home.removeButton.setVisibility(View.GONE);
+      this.home.addMoreButton.setVisibility(View.VISIBLE);
+      this.home.imageControlLayout.setVisibility(View.GONE);
       this.home.clearSelection();
     }
   }

@@ -1,5 +1,7 @@
 package com.ralnodor.whatupsticker;
 
+import android.view.View;
+
 import com.ralnodor.whatupsticker.view.StickerView;
 
 class HomeGalleryStickerListener implements StickerView.StickerViewListener {
@@ -46,9 +48,9 @@ class HomeGalleryStickerListener implements StickerView.StickerViewListener {
     this.home.syncSeekBar();
     this.home.hideAllControls();
     if (this.home.galleryStickers.size() == 0) {
-      this.home.imageControlLayout.setVisibility(8);
+      this.home.imageControlLayout.setVisibility(View.GONE);
       return;
     }
-    this.home.imageControlLayout.setVisibility(0);
+    this.home.imageControlLayout.setVisibility(View.VISIBLE);
   }
 }

@@ -2,6 +2,7 @@ package com.ralnodor.whatupsticker;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.MediaStore;
 
 import androidx.core.app.ActivityCompat;
@@ -31,9 +32,9 @@ class HomePickerDialogListener implements DialogInterface.OnClickListener {
         } else if (this.options[which].equals("Choose from Gallery")) {
             // Write permission is asked first and read permission second, one per click under
             // codes 3 and 4. No gallery pick is started after asking.
-            if (ContextCompat.checkSelfPermission(this.home, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(this.home, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this.home, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
-            } else if (ContextCompat.checkSelfPermission(this.home, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            } else if (ContextCompat.checkSelfPermission(this.home, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this.home, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 4);
             } else {
                 this.home.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 0);

@@ -16,14 +16,14 @@ class HomeToggleListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     if (this.home.canvasLayout.getChildCount() > 0) {
-      this.home.layerRecycler.setVisibility(0);
-      this.home.noLayersText.setVisibility(8);
+      this.home.layerRecycler.setVisibility(View.VISIBLE);
+      this.home.noLayersText.setVisibility(View.GONE);
     } else {
-      this.home.layerRecycler.setVisibility(8);
-      this.home.noLayersText.setVisibility(0);
+      this.home.layerRecycler.setVisibility(View.GONE);
+      this.home.noLayersText.setVisibility(View.VISIBLE);
     }
-    if (this.home.layerViewContainer.getVisibility() == 0) {
-      this.home.layerViewContainer.setVisibility(8);
+    if (this.home.layerViewContainer.getVisibility() == View.VISIBLE) {
+      this.home.layerViewContainer.setVisibility(View.GONE);
       return;
     }
     // When opening, the selection is cleared and the layers are refreshed before the panel becomes
@@ -31,6 +31,6 @@ class HomeToggleListener implements View.OnClickListener {
     this.home.clearSelection();
     this.home.hideAllControls();
     this.home.refreshLayers();
-    this.home.layerViewContainer.setVisibility(0);
+    this.home.layerViewContainer.setVisibility(View.VISIBLE);
   }
 }

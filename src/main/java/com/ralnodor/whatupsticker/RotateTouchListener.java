@@ -29,7 +29,7 @@ class RotateTouchListener implements View.OnTouchListener {
         int touchedY = ((int) event.getRawY()) - location[1];
         switch (event.getAction()) {
             // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. Up and cancel change nothing.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.rotatableView.self.invalidate();
                 clipartTextView = this.rotatableView;
                 clipartTextView.startRotation = clipartTextView.self.getRotation();
@@ -42,7 +42,7 @@ class RotateTouchListener implements View.OnTouchListener {
                 // expects.
                 this.rotatableView.offsetY = this.rotatableView.pivotY - touchedY;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int deltaY = (clipartTextView.pivotY - touchedY);
                 // Start angle minus current angle of the touch around the pivot. For example,
                 // starting to the right (0°) and dragging straight up (90°) gives -90, which wraps
