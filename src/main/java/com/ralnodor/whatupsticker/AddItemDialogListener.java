@@ -25,7 +25,6 @@ class AddItemDialogListener implements DialogInterface.OnClickListener {
         }
         this.home.clearSelection();
         this.home.canvasLayout.addView(clipartTextView);
-        Home home = this.home;
         // Ids come from a running counter. With nextViewId at 5, the view gets 5 and the counter
         // becomes 6.
         int viewId = home.nextViewId;

@@ -327,8 +327,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
      */
     private int randomInt(int min, int max) {
         Random rand = new Random();
-        int randomNum = rand.nextInt(max - min + 1) + min;
-        return randomNum;
+        return rand.nextInt(max - min + 1) + min;
     }
 
     /**
@@ -338,8 +337,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
     public static Bitmap rotateBitmap(final Bitmap bitmap, final float getdegree) {
         Matrix matrix = new Matrix();
         matrix.postRotate(getdegree);
-        Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return scaledBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /**
@@ -881,10 +879,10 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
         layers.clear();
         for (int i = 0; i < canvasLayout.getChildCount(); i++) {
             if (canvasLayout.getChildAt(i) instanceof StickerView) {
-                layers.add((StickerView) canvasLayout.getChildAt(i));
+                layers.add(canvasLayout.getChildAt(i));
             }
             if (canvasLayout.getChildAt(i) instanceof ClipartTextView) {
-                layers.add((ClipartTextView) canvasLayout.getChildAt(i));
+                layers.add(canvasLayout.getChildAt(i));
             }
         }
         Collections.reverse(layers);

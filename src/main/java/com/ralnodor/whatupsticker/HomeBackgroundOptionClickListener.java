@@ -16,7 +16,7 @@ class HomeBackgroundOptionClickListener implements View.OnClickListener {
         // The index is stored before notifyDataSetChanged() so the redraw highlights the chosen
         // entry.
         holder.selectedPosition = index;
-        holder.activity.canvasLayout.setBackgroundResource((Integer) holder.backgroundImages.get(index));
+        holder.activity.canvasLayout.setBackgroundResource(holder.backgroundImages.get(index));
         holder.notifyDataSetChanged();
         // Afterwards only the background list and remove button are visible; the other panels are
         // hidden.

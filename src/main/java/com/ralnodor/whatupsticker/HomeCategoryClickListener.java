@@ -15,7 +15,6 @@ class HomeCategoryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clears the current selection before the emoji at this position is added.
         holder.activity.clearSelection();
-        Home.EmojiAdapter emojiAdapter = holder;
-        emojiAdapter.activity.addEmojiSticker((Integer) emojiAdapter.imagesarray.get(position));
+        holder.activity.addEmojiSticker(holder.imagesarray.get(position));
     }
 }

@@ -18,10 +18,9 @@ class RepeatFillRunnable implements Runnable {
 		}
 		Bitmap bitmap = activity.editBitmap;
 		Point point = new Point(activity.fillX,activity.fillY);
-		BGRemoveActivity bGRemoveActivity = activity;
 		// The target colour is read from the start pixel before filling, since the fill overwrites
 		// it; 0 is passed as the new colour.
-		activity.floodFill(bitmap, point, bGRemoveActivity.editBitmap.getPixel(bGRemoveActivity.fillX,activity.fillY), 0);
+		activity.floodFill(bitmap, point, activity.editBitmap.getPixel(activity.fillX,activity.fillY), 0);
 		if (this.activity.saveAfterFill) {
 			activity.saveUndoState();
 			activity.refreshImage();

@@ -20,9 +20,8 @@ class RotateTouchListener implements View.OnTouchListener {
         if (this.rotatableView.frozen) {
             return true;
         }
-        ClipartTextView clipartTextView = this.rotatableView;
-        clipartTextView.layoutParams = (RelativeLayout.LayoutParams) clipartTextView.self.getLayoutParams();
-        this.rotatableView.parentLayout = (RelativeLayout) clipartTextView.getParent();
+        this.rotatableView.layoutParams = (RelativeLayout.LayoutParams) this.rotatableView.self.getLayoutParams();
+        this.rotatableView.parentLayout = (RelativeLayout) this.rotatableView.getParent();
         int[] location = new int[2];
         this.rotatableView.parentLayout.getLocationOnScreen(location);
         int touchedX = ((int) event.getRawX()) - location[0];
@@ -31,8 +30,7 @@ class RotateTouchListener implements View.OnTouchListener {
             // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. Up and cancel change nothing.
             case MotionEvent.ACTION_DOWN:
                 this.rotatableView.self.invalidate();
-                clipartTextView = this.rotatableView;
-                clipartTextView.startRotation = clipartTextView.self.getRotation();
+                this.rotatableView.startRotation = this.rotatableView.self.getRotation();
                 // The pivot is the view's centre in parent coordinates, from its margins plus half
                 // its size.
                 this.rotatableView.pivotX = this.rotatableView.layoutParams.leftMargin + (this.rotatableView.getWidth() / 2);
@@ -43,16 +41,16 @@ class RotateTouchListener implements View.OnTouchListener {
                 this.rotatableView.offsetY = this.rotatableView.pivotY - touchedY;
                 break;
             case MotionEvent.ACTION_MOVE:
-                int deltaY = (clipartTextView.pivotY - touchedY);
+                int deltaY = (this.rotatableView.pivotY - touchedY);
                 // Start angle minus current angle of the touch around the pivot. For example,
                 // starting to the right (0°) and dragging straight up (90°) gives -90, which wraps
                 // to 270.
-                int zdeg = (int) ((Math.toDegrees(Math.atan2((double) this.rotatableView.offsetY, (double) this.rotatableView.offsetX)) - Math.toDegrees(Math.atan2((double) deltaY, (double) (touchedX - this.rotatableView.pivotX)))));
+                int zdeg = (int) ((Math.toDegrees(Math.atan2(this.rotatableView.offsetY, this.rotatableView.offsetX)) - Math.toDegrees(Math.atan2(deltaY, touchedX - this.rotatableView.pivotX))));
                 if (zdeg < 0) {
                     zdeg += 360;
                 }
                 // The modulo keeps the stored rotation below 360.
-                this.rotatableView.self.setRotation(((float) (this.rotatableView.startRotation + zdeg)) % 360.0f);
+                this.rotatableView.self.setRotation((this.rotatableView.startRotation + zdeg) % 360.0f);
                 break;
         }
         return true;
