@@ -1439,12 +1439,12 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View v = inflater.inflate(R.layout.dialog_sticker_back_warning, null);
-            Button exitButton = (Button) v.findViewById(R.id.btnExit);
-            Button specialOfferButton = (Button) v.findViewById(R.id.btnSpicalClick);
+            Button keepEditingButton = (Button) v.findViewById(R.id.btnExit);
+            Button leaveButton = (Button) v.findViewById(R.id.btnSpicalClick);
             builder.setView(v);
             backWarningDialog = builder.create();
-            specialOfferButton.setOnClickListener(new HomeDialogClickListener(this));
-            exitButton.setOnClickListener(new HomePopupDismissListener(this));
+            leaveButton.setOnClickListener(new HomeDialogClickListener(this));
+            keepEditingButton.setOnClickListener(new HomePopupDismissListener(this));
             backWarningDialog.setOnCancelListener(new HomeBackWarningCancelListener(this));
             backWarningDialog.show();
         }
@@ -1589,11 +1589,11 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
 
             case R.id.imggallery: {
                 hideLayerView();
-                CharSequence colors[] = new CharSequence[]{"Choose from Gallery", "Choose from All Stickers", "Web Search"};
+                CharSequence options[] = new CharSequence[]{"Choose from Gallery", "Choose from All Stickers", "Web Search"};
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Select");
-                builder.setItems(colors, new HomePickerDialogListener(this, colors));
+                builder.setItems(options, new HomePickerDialogListener(this, options));
                 builder.show();
                 break;
             }
@@ -1735,7 +1735,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
      */
     class ImageOrientationTask extends AsyncTask<Void, Integer, String> {
 
-        String mailStr;
+        String imagePath;
         String tagName = ImageOrientationTask.class.getSimpleName();
         Bitmap rotateImage = null;
         private Context context;
@@ -1744,7 +1744,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
         public ImageOrientationTask(Context context, String path) {
 
             this.context = context;
-            mailStr = path;
+            imagePath = path;
 
         }
 
@@ -1767,7 +1767,6 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
         @Override
         protected String doInBackground(Void... mid) {
 
-            String imagePath = mailStr;
             Bitmap bm = BitmapFactory.decodeFile(imagePath);
             try {
                 ExifInterface exif = new ExifInterface(imagePath);
@@ -1830,7 +1829,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
             try {
                 // This runs on the main thread, as it must because it adds a view to the canvas. A
                 // failure here is only logged, and no sticker is added.
-                addPictureSticker(rotateImage, mailStr);
+                addPictureSticker(rotateImage, imagePath);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
