@@ -36,7 +36,7 @@ public class ClipartTextView extends RelativeLayout {
     boolean frozen = false;
     float scale = 1.0f;
     public LayoutInflater inflater;
-    int gravityIndex;
+    int height;
     public String textColour = "";
     public Typeface font = null;
 
@@ -129,7 +129,7 @@ public class ClipartTextView extends RelativeLayout {
         return (int) this.textView.getTextSize();
     }
 
-    public void setAligmentRight(int gravity) {
+    public void setTextGravity(int gravity) {
         if (textView == null) {
             return;
         }

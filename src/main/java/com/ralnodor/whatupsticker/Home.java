@@ -999,7 +999,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
                         proceed = false;
                     }
                     if (proceed)
-                        textView.setAligmentRight(align);
+                        textView.setTextGravity(align);
                 }
             }
 

@@ -40,9 +40,9 @@ class ResizeRotateListener implements View.OnTouchListener {
                 clipartTextView.touchY = y_cordinate;
 
                 // The size and margins at touch-down are the base that every move is measured
-                // from. gravityIndex holds the starting height here.
+                // from.
                 clipartTextView.width = clipartTextView.self.getWidth();
-                clipartTextView.gravityIndex = clipartTextView.self.getHeight();
+                clipartTextView.height = clipartTextView.self.getHeight();
 
                 int[] location = new int[2];
 
@@ -84,7 +84,7 @@ class ResizeRotateListener implements View.OnTouchListener {
                 // an adjacentSide of 30 and an oppSide of 40. Width therefore grows by 60 and
                 // leftMargin shifts by -30.
                 int valX = clipartTextView.width + 2 * adjacentSide;
-                int valY = clipartTextView.gravityIndex + 2 * oppSide;
+                int valY = clipartTextView.height + 2 * oppSide;
 
                 // Keep a minimum size of 150 px
                 if (valX > 150) {
