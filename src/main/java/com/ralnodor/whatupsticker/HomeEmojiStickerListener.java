@@ -28,9 +28,9 @@ class HomeEmojiStickerListener implements StickerView.StickerViewListener {
    */
   @Override
   public void onBringToFront(StickerView stickerView) {
-    int size = this.home.emojiStickers.indexOf(stickerView);
-    if (size != this.home.emojiStickers.size() - 1) {
-      StickerView removed = (StickerView) this.home.emojiStickers.remove(size);
+    int index = this.home.emojiStickers.indexOf(stickerView);
+    if (index != this.home.emojiStickers.size() - 1) {
+      StickerView removed = (StickerView) this.home.emojiStickers.remove(index);
       this.home.emojiStickers.add(this.home.emojiStickers.size(), removed);
     }
   }

@@ -27,9 +27,9 @@ class HomeGalleryStickerListener implements StickerView.StickerViewListener {
    */
   @Override
   public void onBringToFront(StickerView stickerView) {
-    int size = this.home.galleryStickers.indexOf(stickerView);
-    if (size != this.home.galleryStickers.size() - 1) {
-      StickerView removed = (StickerView) this.home.galleryStickers.remove(size);
+    int index = this.home.galleryStickers.indexOf(stickerView);
+    if (index != this.home.galleryStickers.size() - 1) {
+      StickerView removed = (StickerView) this.home.galleryStickers.remove(index);
       this.home.galleryStickers.add(this.home.galleryStickers.size(), removed);
     }
   }
