@@ -1309,12 +1309,12 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
             addMoreButton.setVisibility(View.GONE);
             removeButton.setVisibility(View.GONE);
             try {
-                String BackgroundPath = data != null ? data.getStringExtra("imgname") : null;
+                String imageName = data != null ? data.getStringExtra("imgname") : null;
                 // A missing or empty name adds nothing and leaves every panel hidden.
-                if (BackgroundPath != null && !BackgroundPath.equals("")) {
+                if (imageName != null && !imageName.equals("")) {
                     imageControlLayout.setVisibility(View.VISIBLE);
 
-                    File file = new File(AppConstants.imageDownloadPath, BackgroundPath + ".png");
+                    File file = new File(AppConstants.imageDownloadPath, imageName + ".png");
                     FileInputStream instream = new FileInputStream(file);
                     Bitmap bitmap = BitmapFactory.decodeStream(instream);
                     instream.close();
@@ -1344,8 +1344,8 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
                     }
                     if (stickerView != null) {
                         if (data != null) {
-                            String BackgroundPath = data.getStringExtra("MESSAGE");
-                            File file = new File(BackgroundPath);
+                            String imagePath = data.getStringExtra("MESSAGE");
+                            File file = new File(imagePath);
                             FileInputStream instream = new FileInputStream(file);
                             Bitmap bitmap = BitmapFactory.decodeStream(instream);
                             instream.close();
@@ -1378,9 +1378,9 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
                     }
                     if (simageView != null) {
                         if (data != null) {
-                            String selectedPahte = data.getStringExtra("MESSAGE");
+                            String imagePath = data.getStringExtra("MESSAGE");
 
-                            File file = new File(selectedPahte);
+                            File file = new File(imagePath);
                             FileInputStream instream = new FileInputStream(file);
                             Bitmap bitmap = BitmapFactory.decodeStream(instream);
                             instream.close();
@@ -1410,10 +1410,10 @@ public class Home extends AppCompatActivity implements View.OnClickListener, OnS
                 addMoreButton.setVisibility(View.GONE);
                 removeButton.setVisibility(View.GONE);
                 try {
-                    String BackgroundPath = data.getStringExtra("MESSAGE");
-                    if (!BackgroundPath.equals("")) {
+                    String imagePath = data.getStringExtra("MESSAGE");
+                    if (!imagePath.equals("")) {
                         imageControlLayout.setVisibility(View.VISIBLE);
-                        File file = new File(BackgroundPath);
+                        File file = new File(imagePath);
                         FileInputStream instream = new FileInputStream(file);
                         Bitmap bitmap = BitmapFactory.decodeStream(instream);
                         instream.close();
