@@ -159,7 +159,7 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
         // The add button only looks enabled when WhatsApp is installed. A click still reaches
         // addToWhatsApp either way, and it shows a toast then.
         if (isPackageInstalled("com.whatsapp")) {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 waButton.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.btn_green));
             } else {
                 waButton.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_green));
@@ -573,8 +573,7 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         progressDialog.show();
 
-        // 1 is the POST request method
-        Request<String> updateTokenRequest = new AddToWAppBlockRequest(this, 1, AppConstants.server("https://backend.example/api/api.php"), new AddToWAppResponseListener(this), new AddToWAppErrorListener(this), message);
+        Request<String> updateTokenRequest = new AddToWAppBlockRequest(this, Request.Method.POST, AppConstants.server("https://backend.example/api/api.php"), new AddToWAppResponseListener(this), new AddToWAppErrorListener(this), message);
         updateTokenRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         requestQueue.add(updateTokenRequest);
     }
@@ -735,7 +734,7 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);

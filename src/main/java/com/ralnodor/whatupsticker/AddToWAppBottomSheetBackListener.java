@@ -2,6 +2,8 @@ package com.ralnodor.whatupsticker;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 class AddToWAppBottomSheetBackListener implements View.OnClickListener {
   final AddToWAppActivity activity;
 
@@ -10,14 +12,14 @@ class AddToWAppBottomSheetBackListener implements View.OnClickListener {
   }
 
   /**
-   * openView is always hidden. When the sheet reports state 3 the press goes to the sheet;
+   * openView is always hidden. When the sheet is expanded the press goes to the sheet;
    * otherwise the activity finishes.
    */
   @Override
   public void onClick(View view) {
-    this.activity.openView.setVisibility(8);
-    if (this.activity.sheetBehavior.getState() == 3) {
-      this.activity.sheetBehavior.setState(4);
+    this.activity.openView.setVisibility(View.GONE);
+    if (this.activity.sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+      this.activity.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     } else {
       this.activity.finish();
     }

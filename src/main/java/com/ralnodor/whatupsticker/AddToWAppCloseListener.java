@@ -2,6 +2,8 @@ package com.ralnodor.whatupsticker;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 class AddToWAppCloseListener implements View.OnClickListener {
   final AddToWAppActivity activity;
 
@@ -14,8 +16,8 @@ class AddToWAppCloseListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View view) {
-    this.activity.openView.setVisibility(8);
-    this.activity.sheetBehavior.setState(4);
-    this.activity.bottomSheet.setVisibility(8);
+    this.activity.openView.setVisibility(View.GONE);
+    this.activity.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+    this.activity.bottomSheet.setVisibility(View.GONE);
   }
 }

@@ -16,6 +16,6 @@ class AddToWAppErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         // The dialog is dismissed, then any request error is reported as no network.
         this.activity.progressDialog.dismiss();
-        Toast.makeText(this.activity, "No Netwotk Present.", 0).show();
+        Toast.makeText(this.activity, "No Netwotk Present.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -25,12 +25,12 @@ class AddToWAppResponseListener implements Response.Listener<String> {
             // order differs.
             if (string.equals("success")) {
                 AddToWAppActivity addToWAppActivity = this.activity;
-                Toast.makeText(addToWAppActivity, "" + message, 0).show();
+                Toast.makeText(addToWAppActivity, "" + message, Toast.LENGTH_SHORT).show();
                 this.activity.progressDialog.dismiss();
             } else {
                 this.activity.progressDialog.dismiss();
                 AddToWAppActivity addToWAppActivity = this.activity;
-                Toast.makeText(addToWAppActivity, "" + message, 0).show();
+                Toast.makeText(addToWAppActivity, "" + message, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             // On bad JSON the dialog is still dismissed, but no toast is shown.

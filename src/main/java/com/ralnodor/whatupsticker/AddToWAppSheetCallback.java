@@ -16,13 +16,12 @@ class AddToWAppSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
   }
 
   /**
-   * 4 is BottomSheetBehavior.STATE_COLLAPSED. openView is hidden however the sheet reached that
-   * state.
+   * openView is hidden however the sheet reached the collapsed state.
    */
   @Override
   public void onStateChanged(View bottomSheet, int newState) {
-    if (newState == 4) {
-      this.activity.openView.setVisibility(8);
+    if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
+      this.activity.openView.setVisibility(View.GONE);
     }
   }
 }

@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import common.StickerPack;
 
 /**
@@ -36,7 +38,7 @@ class AddToWAppTouchListener implements RecyclerView.OnItemTouchListener {
         Toast.makeText(this.activity, "Whatsapp doesn't support more than 30 stickers/pack. Please different package.", Toast.LENGTH_SHORT).show();
       } else {
         // packId is set before addToWhatsApp() runs, because that call uses the chosen pack.
-        this.activity.sheetBehavior.setState(4);
+        this.activity.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         this.activity.packId = pack.getId();
         this.activity.addToWhatsApp();
       }

@@ -17,9 +17,9 @@ class OpenWhatsAppClickListener implements View.OnClickListener {
         if (launchIntentForPackage == null) {
             return;
         }
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which clears activities above an existing instance
+        // FLAG_ACTIVITY_CLEAR_TOP clears activities above an existing instance
         // of the target.
-        launchIntentForPackage.addFlags(67108864);
+        launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(launchIntentForPackage);
     }
 }

@@ -64,6 +64,6 @@ class StickerAddListener implements RewardedVideoAdListener {
         // adding.
         this.progressDialog.dismiss();
         this.activity.stickerCounter.setStickerCount(0);
-        Toast.makeText(this.activity, "You can continue to add sticker pack.", 0).show();
+        Toast.makeText(this.activity, "You can continue to add sticker pack.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -66,7 +66,7 @@ public class WStickerList extends androidx.appcompat.app.AppCompatActivity imple
      * is OR'd into the view's current flags, so flags set earlier are kept.
      */
     public static void makeStatusBarLight(View v, Activity target) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int flags = v.getSystemUiVisibility();
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             v.setSystemUiVisibility(flags);

@@ -54,7 +54,7 @@ public class WStickerListEdit extends androidx.appcompat.app.AppCompatActivity i
     boolean nameChanged = false;
 
     public static void makeStatusBarLight(View v, Activity target) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int flags = v.getSystemUiVisibility();
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             v.setSystemUiVisibility(flags);
