@@ -184,8 +184,8 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
 
         borderSwitch = findViewById(R.id.Switchborder);
         shadowSwitch = findViewById(R.id.Switchshadow);
-        borderSwitch.setOnCheckedChangeListener(new AddToWAppColorCheckListener(this));
-        shadowSwitch.setOnCheckedChangeListener(new AddToWAppCheckListener(this));
+        borderSwitch.setOnCheckedChangeListener(new AddToWAppBorderCheckListener(this));
+        shadowSwitch.setOnCheckedChangeListener(new AddToWAppShadowCheckListener(this));
 
         openView = findViewById(R.id.view_open);
         bottomSheet = findViewById(R.id.bottom_sheet);
@@ -203,7 +203,7 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(packAdapter);
         recyclerView.addOnItemTouchListener(new AddToWAppTouchListener(this));
-        addPackText.setOnClickListener(new AddToWAppBackClickListener(this));
+        addPackText.setOnClickListener(new AddToWAppNewPackClickListener(this));
         // This must run after packAdapter is created, because reloadPacks refreshes the adapter.
         // It also sets stickerDatabase, which addToWhatsApp uses.
         reloadPacks(); //load packs from db

@@ -52,7 +52,7 @@ class ShowModeDialogClickListener implements View.OnClickListener {
 
         txtImageSticker.setOnClickListener(new PickupDialogClickListener(this, dialog));
 
-        txtStickerList.setOnClickListener(new PickupDialogClickListener2(this, dialog));
+        txtStickerList.setOnClickListener(new PickupAllStickersClickListener(this, dialog));
 
         txtOurServerSearch.setOnClickListener(new ServerSearchClickListener(this, dialog));
     }

@@ -107,7 +107,7 @@ public class WStickerPackList extends androidx.appcompat.app.AppCompatActivity {
         androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setTitle("");
         supportActionBar.setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(new FinishClickListener3(this));
+        toolbar.setNavigationOnClickListener(new PackListFinishClickListener(this));
         // From API 26 (O) the navigation bar also takes light styling. API 21 to 25 only colour
         // the status bar, and below 21 nothing is changed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -147,7 +147,7 @@ public class WStickerPackList extends androidx.appcompat.app.AppCompatActivity {
         setupToolbar();
         initViews();
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this));
-        addButton.setOnClickListener(new ReloadClickListener(this));
+        addButton.setOnClickListener(new AddPackClickListener(this));
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.ralnodor.whatupsticker;
 
 import android.widget.CompoundButton;
 
-class AddToWAppCheckListener implements CompoundButton.OnCheckedChangeListener {
+class AddToWAppBorderCheckListener implements CompoundButton.OnCheckedChangeListener {
   final AddToWAppActivity activity;
 
-  AddToWAppCheckListener(AddToWAppActivity activity) {
+  AddToWAppBorderCheckListener(AddToWAppActivity activity) {
     this.activity = activity;
   }
 
@@ -14,7 +14,7 @@ class AddToWAppCheckListener implements CompoundButton.OnCheckedChangeListener {
    */
   @Override
   public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-    this.activity.addShadow = isChecked;
+    this.activity.addBorder = isChecked;
     this.activity.applyEffects();
   }
 }

@@ -2,15 +2,15 @@ package com.ralnodor.whatupsticker;
 
 import android.view.View;
 
-class AddToWAppBackClickListener implements View.OnClickListener {
+class AddToWAppNewPackClickListener implements View.OnClickListener {
   final AddToWAppActivity activity;
 
-  AddToWAppBackClickListener(AddToWAppActivity activity) {
+  AddToWAppNewPackClickListener(AddToWAppActivity activity) {
     this.activity = activity;
   }
 
   /**
-   * The back button shows the pack name dialog instead of finishing the activity.
+   * The "add new pack" text shows the pack name dialog.
    */
   @Override
   public void onClick(View view) {

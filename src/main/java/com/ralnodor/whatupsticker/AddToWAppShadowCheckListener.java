@@ -2,10 +2,10 @@ package com.ralnodor.whatupsticker;
 
 import android.widget.CompoundButton;
 
-class AddToWAppColorCheckListener implements CompoundButton.OnCheckedChangeListener {
+class AddToWAppShadowCheckListener implements CompoundButton.OnCheckedChangeListener {
   final AddToWAppActivity activity;
 
-  AddToWAppColorCheckListener(AddToWAppActivity activity) {
+  AddToWAppShadowCheckListener(AddToWAppActivity activity) {
     this.activity = activity;
   }
 
@@ -14,7 +14,7 @@ class AddToWAppColorCheckListener implements CompoundButton.OnCheckedChangeListe
    */
   @Override
   public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-    this.activity.addBorder = isChecked;
+    this.activity.addShadow = isChecked;
     this.activity.applyEffects();
   }
 }

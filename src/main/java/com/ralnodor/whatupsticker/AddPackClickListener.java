@@ -2,10 +2,10 @@ package com.ralnodor.whatupsticker;
 
 import android.view.View;
 
-class ReloadClickListener implements View.OnClickListener {
+class AddPackClickListener implements View.OnClickListener {
     final WStickerPackList list;
 
-    ReloadClickListener(WStickerPackList list) {
+    AddPackClickListener(WStickerPackList list) {
         this.list = list;
     }
 

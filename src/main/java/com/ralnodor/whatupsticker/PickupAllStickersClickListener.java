@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.ralnodor.whatupsticker.helpers.AppConstants;
 
-class PickupDialogClickListener2 implements View.OnClickListener {
+class PickupAllStickersClickListener implements View.OnClickListener {
     final ShowModeDialogClickListener outer;
     final AlertDialog dialog;
 
-    PickupDialogClickListener2(ShowModeDialogClickListener outer, AlertDialog dialog) {
+    PickupAllStickersClickListener(ShowModeDialogClickListener outer, AlertDialog dialog) {
         this.outer = outer;
         this.dialog = dialog;
     }

@@ -2,10 +2,10 @@ package com.ralnodor.whatupsticker;
 
 import android.view.View;
 
-class FinishClickListener3 implements View.OnClickListener {
+class PackListFinishClickListener implements View.OnClickListener {
     final WStickerPackList list;
 
-    FinishClickListener3(WStickerPackList list) {
+    PackListFinishClickListener(WStickerPackList list) {
         this.list = list;
     }
 
