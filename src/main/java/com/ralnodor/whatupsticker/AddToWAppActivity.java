@@ -428,7 +428,7 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
         txt_yes.setOnClickListener(new DismissClickListener(this, dialog));
 
         dialog.setCancelable(false);
-        dialog.setOnKeyListener(new KeyDismissListener2(this, dialog));
+        dialog.setOnKeyListener(new KeyDismissListener(this, dialog));
         dialog.show();
     }
 
