@@ -19,15 +19,15 @@ class PickupAllStickersClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is cancelled first, so it is not left showing over the owner activity.
         dialog.cancel();
-        WStickerListEdit drawingView = outer.holder.activity;
+        WStickerListEdit listEdit = outer.holder.activity;
         // These are set before startActivity so the values are in place when
-        // AllStickersListActivity starts. "PICKUP" becomes the current pack name and the owner's
+        // AllStickersListActivity starts. "PICKUP" becomes the pickup mode and the owner's
         // packId becomes pickupPackId.
-        drawingView.nameChanged = true;
-        AppConstants.pickupPackId = drawingView.packId;
+        listEdit.nameChanged = true;
+        AppConstants.pickupPackId = listEdit.packId;
         AppConstants.pickupMode = "PICKUP";
 
-        Intent intent = new Intent(drawingView, AllStickersListActivity.class);
+        Intent intent = new Intent(listEdit, AllStickersListActivity.class);
         outer.holder.activity.startActivity(intent);
     }
 }

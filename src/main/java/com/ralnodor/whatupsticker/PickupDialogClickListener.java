@@ -8,12 +8,12 @@ import com.ralnodor.whatupsticker.helpers.AppConstants;
 
 class PickupDialogClickListener implements View.OnClickListener {
 
-    final ShowModeDialogClickListener shodeDialogological;
+    final ShowModeDialogClickListener holder;
 
     final AlertDialog alertDialog;
 
-    PickupDialogClickListener(ShowModeDialogClickListener shodeDialogological, AlertDialog dialog) {
-        this.shodeDialogological = shodeDialogological;
+    PickupDialogClickListener(ShowModeDialogClickListener holder, AlertDialog dialog) {
+        this.holder = holder;
         this.alertDialog = dialog;
     }
 
@@ -21,7 +21,7 @@ class PickupDialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog is cancelled before ImageStickerActivity starts.
         alertDialog.cancel();
-        final WStickerListEdit listEdit = shodeDialogological.holder.stickerListEdit;
+        final WStickerListEdit listEdit = holder.holder.activity;
         listEdit.nameChanged = true;
         // The pack id and the "PICKUP" name reach ImageStickerActivity through AppConstants
         // statics rather than intent extras. They must therefore be set before the activity
@@ -29,7 +29,7 @@ class PickupDialogClickListener implements View.OnClickListener {
         AppConstants.pickupPackId = listEdit.packId;
         AppConstants.pickupMode = "PICKUP";
         Intent galleryIntent = new Intent(listEdit, ImageStickerActivity.class);
-        shodeDialogological.holder.stickerListEdit.startActivity(galleryIntent);
+        holder.holder.activity.startActivity(galleryIntent);
     }
 
 }

@@ -19,11 +19,11 @@ class PickupHomeClickListener implements View.OnClickListener {
    public void onClick(View v) {
       // Closes the dialog, then sets static fields (pack id, name "PICKUP") before Home starts.
       dialog.cancel();
-      holder.holder.edit.nameChanged = true;
-      AppConstants.pickupPackId = holder.holder.edit.packId;
+      holder.holder.activity.nameChanged = true;
+      AppConstants.pickupPackId = holder.holder.activity.packId;
       AppConstants.pickupMode = "PICKUP";
-      Intent intent = new Intent(holder.holder.edit, Home.class);
+      Intent intent = new Intent(holder.holder.activity, Home.class);
       intent.setAction("android.intent.action.MAIN");
-      holder.holder.edit.startActivity(intent);
+      holder.holder.activity.startActivity(intent);
    }
 }

@@ -187,8 +187,8 @@ public class WStickerListEdit extends androidx.appcompat.app.AppCompatActivity i
     public class EditStickerAdapter extends RecyclerView.Adapter<EditStickerAdapter.EditStickerViewHolder> {
 
         ArrayList<StickerItem> stickers;
-        // The dialog listeners reach this screen through the adapter under these names.
-        final WStickerListEdit activity = WStickerListEdit.this, edit = activity, stickerListEdit = activity;
+        // The dialog listeners reach this screen through this field.
+        final WStickerListEdit activity = WStickerListEdit.this;
 
         public EditStickerAdapter(ArrayList<StickerItem> stickers) {
             super();
