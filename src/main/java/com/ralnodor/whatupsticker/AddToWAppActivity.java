@@ -218,20 +218,20 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
             // The canvas grows by strokeWidth * 2 on each side pair (20 px), so a 512x512 sticker
             // becomes 532x532.
             Bitmap stickerWithBorder = Bitmap.createBitmap(image.getWidth() + 20, image.getHeight() + 20, Bitmap.Config.ARGB_8888);
-            Canvas width = new Canvas(stickerWithBorder);
+            Canvas canvas = new Canvas(stickerWithBorder);
             // The scale stretches the image to fill the larger canvas. For a width of 512 it is
             // (512 + 20) / 512 ≈ 1.039.
             float extraWidth = (image.getWidth() + strokeWidth * 2) / (float) image.getWidth();
             float extraHeight = (image.getHeight() + strokeWidth * 2) / (float) image.getHeight();
             Matrix m = new Matrix();
             m.setScale(extraWidth, extraHeight);
-            width.drawBitmap(image, m, null);
+            canvas.drawBitmap(image, m, null);
             // SRC_ATOP paints white only where the stretched copy is opaque. This turns its
             // silhouette into a solid white shape.
-            width.drawColor(color, PorterDuff.Mode.SRC_ATOP);
+            canvas.drawColor(color, PorterDuff.Mode.SRC_ATOP);
             // The unscaled original is drawn at offset 10,10 over the white silhouette. Only the
             // white rim that sticks out around it stays visible as the border.
-            width.drawBitmap(image, strokeWidth, strokeWidth, null);
+            canvas.drawBitmap(image, strokeWidth, strokeWidth, null);
             return stickerWithBorder;
         } catch (Exception ex) {
             // On any failure the sticker is returned without a border rather than aborting the
@@ -573,9 +573,9 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         progressDialog.show();
 
-        Request<String> updateTokenRequest = new AddToWAppBlockRequest(this, Request.Method.POST, AppConstants.server("https://backend.example/api/api.php"), new AddToWAppResponseListener(this), new AddToWAppErrorListener(this), message);
-        updateTokenRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
-        requestQueue.add(updateTokenRequest);
+        Request<String> blockRequest = new AddToWAppBlockRequest(this, Request.Method.POST, AppConstants.server("https://backend.example/api/api.php"), new AddToWAppResponseListener(this), new AddToWAppErrorListener(this), message);
+        blockRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
+        requestQueue.add(blockRequest);
     }
 
     public Bitmap addDropShadow(final Bitmap src,

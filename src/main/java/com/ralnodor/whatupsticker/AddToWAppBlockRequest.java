@@ -12,8 +12,8 @@ class AddToWAppBlockRequest extends StringRequest {
     final AddToWAppActivity activity;
     final String message;
 
-    AddToWAppBlockRequest(AddToWAppActivity addToWAppActivity, int i, String str, Response.Listener<String> listener, Response.ErrorListener errorListener, String blockMessage) {
-        super(i, str, listener, errorListener);
+    AddToWAppBlockRequest(AddToWAppActivity addToWAppActivity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String blockMessage) {
+        super(method, url, listener, errorListener);
         this.activity = addToWAppActivity;
         this.message = blockMessage;
     }

@@ -15,15 +15,15 @@ class AddToWAppResponseListener implements Response.Listener<String> {
     }
 
     @Override // com.android.volley.Response.Listener
-    public void onResponse(String str) {
+    public void onResponse(String response) {
         try {
             // Both keys are required, so a missing status or message throws JSONException.
-            JSONObject jSONObject = new JSONObject(str);
-            String string = jSONObject.getString("status");
+            JSONObject jSONObject = new JSONObject(response);
+            String status = jSONObject.getString("status");
             String message = jSONObject.getString("message");
             // In both branches the server message is toasted and the dialog dismissed. Only the
             // order differs.
-            if (string.equals("success")) {
+            if (status.equals("success")) {
                 AddToWAppActivity addToWAppActivity = this.activity;
                 Toast.makeText(addToWAppActivity, "" + message, Toast.LENGTH_SHORT).show();
                 this.activity.progressDialog.dismiss();

@@ -27,7 +27,7 @@ class StickerAddListener implements RewardedVideoAdListener {
     }
 
     @Override // RewardedVideoAdListener
-    public void onRewarded(RewardItem fn) {
+    public void onRewarded(RewardItem reward) {
         // Any reward resets stickerCounter to 0.
         this.activity.stickerCounter.setStickerCount(0);
     }
@@ -59,7 +59,7 @@ class StickerAddListener implements RewardedVideoAdListener {
     }
 
     @Override // RewardedVideoAdListener
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         // The int is ignored. The dialog closes, the counter resets to 0 and the user may go on
         // adding.
         this.progressDialog.dismiss();
