@@ -27,11 +27,11 @@ class AllStickersPickupClickListener implements View.OnClickListener {
         // shows an error and closes.
         if (AppConstants.pickupMode.equals("PICKUP") && AppConstants.pickupPackId != 0) {
             try {
-                String string = holder.items.get(position).toString();
+                String path = holder.items.get(position).toString();
                 // The copy gets a generated name with a .webp extension under appDataPath.
                 String name = ConnectivityUtil.generateFileName() + ".webp";
-                boolean copyFile = AdGate.copyFile(new File(string), new File(AppConstants.appDataPath, name));
-                if (copyFile) {
+                boolean copied = AdGate.copyFile(new File(path), new File(AppConstants.appDataPath, name));
+                if (copied) {
                     StickerItem stickerItem = new StickerItem();
                     stickerItem.setFileName(name);
                     stickerItem.setName("Sticker Maker");

@@ -9,8 +9,8 @@ import java.io.File;
 class DeleteFileListener implements DialogInterface.OnClickListener {
 	final PickDeleteClickListener owner;
 
-	DeleteFileListener(PickDeleteClickListener deleteStickerClickListener) {
-		this.owner = deleteStickerClickListener;
+	DeleteFileListener(PickDeleteClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -23,7 +23,7 @@ class DeleteFileListener implements DialogInterface.OnClickListener {
 		f.delete();
 
 		owner.adapter.stickerFiles.remove(owner.position);
-		owner.adapter.activity.initViews();
+		owner.adapter.activity.updateEmptyView();
 		owner.adapter.notifyDataSetChanged();
 	}
 }

@@ -59,11 +59,11 @@ public class PickFromMySticker extends AppCompatActivity {
         list.setLayoutManager(new GridLayoutManager(this, 3));
         list.setAdapter(adapter);
         emptyView = findViewById(R.id.pick_empty);
-        initViews();
+        updateEmptyView();
     }
 
     /** Shows the empty message when no sticker is left. */
-    void initViews() {
+    void updateEmptyView() {
         emptyView.setVisibility(adapter.stickerFiles.isEmpty() ? View.VISIBLE : View.GONE);
     }
 

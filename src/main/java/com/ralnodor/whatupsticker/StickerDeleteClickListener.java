@@ -23,14 +23,14 @@ class StickerDeleteClickListener implements View.OnClickListener {
         Animation anim = AnimationUtils.loadAnimation(adapter.context, R.anim.image_click);
         v.startAnimation(anim);
 
-        AlertDialog.Builder mildDialog = new AlertDialog.Builder(adapter.context);
-        mildDialog.setTitle("Confirm Delete...");
-        mildDialog.setMessage("Are you sure you want to delete this sticker?");
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+        builder.setTitle("Confirm Delete...");
+        builder.setMessage("Are you sure you want to delete this sticker?");
         // Deletion only happens in `StickerDeleteConfirmListener`, after the user taps yes. "No"
         // closes the dialog without any action.
-        mildDialog.setPositiveButton(android.R.string.yes, new StickerDeleteConfirmListener(this));
+        builder.setPositiveButton(android.R.string.yes, new StickerDeleteConfirmListener(this));
 
-        mildDialog.setNegativeButton(android.R.string.no, null);
-        mildDialog.show();
+        builder.setNegativeButton(android.R.string.no, null);
+        builder.show();
     }
 }

@@ -59,7 +59,7 @@ public class WStickerList extends androidx.appcompat.app.AppCompatActivity imple
     AppSession appSession;
     private ArrayList<StickerItem> stickers;
     private AdView adView;
-    Boolean adShown = false;
+    Boolean ratingShown = false;
 
     /**
      * Only acts on API 23 and up; older versions keep their status bar unchanged. The light flag
@@ -162,9 +162,9 @@ public class WStickerList extends androidx.appcompat.app.AppCompatActivity imple
 
         // The rating prompt needs an open count above 1 that is a multiple of 3, a rate status of
         // 0, and no earlier prompt in this activity instance. For example, a count of 6 shows it
-        // and 4 does not. This runs from both initViews and onResume, so adShown keeps it to once
+        // and 4 does not. This runs from both initViews and onResume, so ratingShown keeps it to once
         // per instance.
-        if (appSession.getOpenCount() > 1 && appSession.getOpenCount() % 3 == 0 && appSession.getRateStatus() == 0 && !adShown){
+        if (appSession.getOpenCount() > 1 && appSession.getOpenCount() % 3 == 0 && appSession.getRateStatus() == 0 && !ratingShown){
             showRatingPrompt();
         }
     }
@@ -172,7 +172,7 @@ public class WStickerList extends androidx.appcompat.app.AppCompatActivity imple
     void showRatingPrompt(){
         RatingPrompt.show(this);
 
-        adShown = true;
+        ratingShown = true;
     }
 
     /**

@@ -186,8 +186,8 @@ public class WStickerPackList extends androidx.appcompat.app.AppCompatActivity {
     public class PackListAdapter extends RecyclerView.Adapter<PackListAdapter.PackViewHolder> {
         private ArrayList<StickerPack> packs;
 
-        public PackListAdapter(ArrayList<StickerPack> mWstickerArraylist) {
-            this.packs = mWstickerArraylist;
+        public PackListAdapter(ArrayList<StickerPack> packs) {
+            this.packs = packs;
         }
 
         @Override
