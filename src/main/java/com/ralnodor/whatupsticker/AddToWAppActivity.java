@@ -816,7 +816,7 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
             builder.setTitle("Report this sticker");
             View viewInflated = getLayoutInflater().inflate(R.layout.item_report_stickers, null);
             // Set up the input
-            reportInput = (EditText) viewInflated.findViewById(R.id.input);
+            reportInput = viewInflated.findViewById(R.id.input);
             reportInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             builder.setView(viewInflated);
 
@@ -841,7 +841,7 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
 
         View viewInflated = getLayoutInflater().inflate(R.layout.dialog_text_insert_edit, null);
 // Set up the input
-        EditText input = (EditText) viewInflated.findViewById(R.id.editenter_text);
+        EditText input = viewInflated.findViewById(R.id.editenter_text);
 
         builder.setView(viewInflated);
 

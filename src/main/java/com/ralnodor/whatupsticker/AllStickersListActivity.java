@@ -72,9 +72,9 @@ public class AllStickersListActivity extends AppCompatActivity {
      */
     private void setupList() {
         dbHelper = new StickerDbHelper(this);
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText("All STICKERS");
-        noStickerText = (TextView) findViewById(R.id.txtNoSticker);
+        noStickerText = findViewById(R.id.txtNoSticker);
         stickers = new ArrayList<>();
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
@@ -115,7 +115,7 @@ public class AllStickersListActivity extends AppCompatActivity {
     }
 
     private void setupFab() {
-        FloatingActionButton fButton = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fButton = findViewById(R.id.fab);
         fButton.setOnClickListener(new AllStickersSnackbarClickListener(this));
     }
 
@@ -144,7 +144,7 @@ public class AllStickersListActivity extends AppCompatActivity {
      * and nothing below 21.
      */
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -225,13 +225,13 @@ public class AllStickersListActivity extends AppCompatActivity {
 
             public StickerViewHolder(View itemView) {
                 super(itemView);
-                imageData = (ImageView) itemView.findViewById(R.id.imgData);
-                deleteButton = (ImageView) itemView.findViewById(R.id.imgDelete);
-                shareButton = (ImageView) itemView.findViewById(R.id.imgShare);
-                downloadButton = (ImageView) itemView.findViewById(R.id.imgDownload);
-                clickableLayout = (SquareLayout) itemView.findViewById(R.id.squareClickableLayout);
-                beltLayout = (LinearLayout) itemView.findViewById(R.id.LL_belt);
-                dividerText = (TextView) itemView.findViewById(R.id.txtdivider);
+                imageData = itemView.findViewById(R.id.imgData);
+                deleteButton = itemView.findViewById(R.id.imgDelete);
+                shareButton = itemView.findViewById(R.id.imgShare);
+                downloadButton = itemView.findViewById(R.id.imgDownload);
+                clickableLayout = itemView.findViewById(R.id.squareClickableLayout);
+                beltLayout = itemView.findViewById(R.id.LL_belt);
+                dividerText = itemView.findViewById(R.id.txtdivider);
                 // The belt and divider in this shared layout are always hidden in this list.
                 beltLayout.setVisibility(View.GONE);
                 dividerText.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public class AllStickersListActivity extends AppCompatActivity {
                 super(itemView);
                 // Each asset view is registered with the ad view, so `populateAdView` can fetch it
                 // back through the getters and the ad SDK knows which view shows which asset.
-                adView = (UnifiedNativeAdView) itemView.findViewById(R.id.ad_view);
+                adView = itemView.findViewById(R.id.ad_view);
 
                 adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 

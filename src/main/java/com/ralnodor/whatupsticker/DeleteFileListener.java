@@ -17,7 +17,7 @@ class DeleteFileListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialogInterface, int i) {
 		// The file is read before removal, so position must still point at the same entry when the
 		// dialog is confirmed.
-		File f = (File) owner.adapter.stickerFiles.get(owner.position);
+		File f = owner.adapter.stickerFiles.get(owner.position);
 		StickerPacks.markStickerDeleted(f.getName());
 
 		f.delete();

@@ -34,7 +34,7 @@ public class PickFromMySticker extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pick_from_my_sticker);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.pick_title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -55,7 +55,7 @@ public class PickFromMySticker extends AppCompatActivity {
         }
         Collections.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
         adapter = new StickerAdapter(this, files);
-        RecyclerView list = (RecyclerView) findViewById(R.id.pick_list);
+        RecyclerView list = findViewById(R.id.pick_list);
         list.setLayoutManager(new GridLayoutManager(this, 3));
         list.setAdapter(adapter);
         emptyView = findViewById(R.id.pick_empty);
@@ -105,7 +105,7 @@ public class PickFromMySticker extends AppCompatActivity {
 
             StickerHolder(View itemView) {
                 super(itemView);
-                image = (ImageView) itemView.findViewById(R.id.pick_image);
+                image = itemView.findViewById(R.id.pick_image);
                 delete = itemView.findViewById(R.id.pick_delete);
             }
         }
