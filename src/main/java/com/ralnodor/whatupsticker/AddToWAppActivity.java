@@ -543,15 +543,15 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void showVideoAdDialog() {
-        final android.app.AlertDialog.Builder[] builder = {
-                new android.app.AlertDialog.Builder(this)};
+        final android.app.AlertDialog.Builder builder =
+                new android.app.AlertDialog.Builder(this);
 
         LayoutInflater inflater = getLayoutInflater();
         int layout = R.layout.dialog_video_ads;
 
         View dialogView = inflater.inflate(layout, null);
-        builder[0].setView(dialogView);
-        final android.app.AlertDialog dialog = builder[0].create();
+        builder.setView(dialogView);
+        final android.app.AlertDialog dialog = builder.create();
         TextView txt_no = dialogView.findViewById(R.id.txtno);
         TextView txt_yes = dialogView.findViewById(R.id.txtyes);
         TextView txt_desc = dialogView.findViewById(R.id.textdesc);
@@ -753,7 +753,6 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
                     if (!myDirCheck.exists()) {
                         myDirCheck.mkdirs();
                     }
-                    Integer counter = 0;
                     // Sharing always overwrites the same file name, so only the latest shared
                     // sticker is kept there.
                     String fileName = "sticker_maker.png";
@@ -790,7 +789,6 @@ public class AddToWAppActivity extends AppCompatActivity implements View.OnClick
                     SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyhhmmss");
                     String strDate = sdf.format(new Date());
 
-                    Integer counter = 0;
                     String fileName = "Sticker_" + strDate + ".png";
                     File file = new File(myDirCheck, fileName);
                     try (FileOutputStream out = new FileOutputStream(file)) {

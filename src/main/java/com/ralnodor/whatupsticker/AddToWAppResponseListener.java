@@ -24,13 +24,11 @@ class AddToWAppResponseListener implements Response.Listener<String> {
             // In both branches the server message is toasted and the dialog dismissed. Only the
             // order differs.
             if (status.equals("success")) {
-                AddToWAppActivity addToWAppActivity = this.activity;
-                Toast.makeText(addToWAppActivity, "" + message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, "" + message, Toast.LENGTH_SHORT).show();
                 this.activity.progressDialog.dismiss();
             } else {
                 this.activity.progressDialog.dismiss();
-                AddToWAppActivity addToWAppActivity = this.activity;
-                Toast.makeText(addToWAppActivity, "" + message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, "" + message, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             // On bad JSON the dialog is still dismissed, but no toast is shown.

@@ -46,7 +46,6 @@ class StickerDownloadClickListener implements View.OnClickListener {
                 File projDir = new File(dirPath);
                 if (!projDir.exists())
                     projDir.mkdirs();
-                Integer counter = 0;
 
                 File destFile = new File(dirPath, fileName + ".png");
 

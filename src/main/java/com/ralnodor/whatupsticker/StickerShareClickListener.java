@@ -41,7 +41,6 @@ class StickerShareClickListener implements View.OnClickListener {
                 File projDir = new File(dirPath);
                 if (!projDir.exists())
                     projDir.mkdirs();
-                Integer counter = 0;
                 // Every share writes the same file name, so each share replaces the previous
                 // shared copy.
                 File destFile = new File(dirPath, "sticker_maker.png");
