@@ -200,7 +200,7 @@ public class WStickerPackList extends androidx.appcompat.app.AppCompatActivity {
             StickerPack pack = packs.get(position);
             holder.packNameView.setText(pack.getName());
             // The marked state is kept in PackPreferences, keyed by the pack id as a string.
-            boolean isMarked = PackPreferences.isPackMarked(WStickerPackList.this, "" + pack.getId());
+            boolean isMarked = PackPreferences.isPackAdded(WStickerPackList.this, "" + pack.getId());
             if (isMarked) {
                 holder.packStatusImage.setVisibility(View.VISIBLE);
             } else {

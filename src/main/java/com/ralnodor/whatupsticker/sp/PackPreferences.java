@@ -12,10 +12,6 @@ public class PackPreferences {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(packId, false);
     }
 
-    public static boolean isPackMarked(Context context, String packId) {
-        return isPackAdded(context, packId);
-    }
-
     public static void setPackAdded(Context context, String packId) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(packId, true).apply();
     }
