@@ -53,10 +53,9 @@ public class ImageStickerActivity extends AppCompatActivity implements View.OnCl
     TextView moveText;
     ImageView moveIcon;
     /**
-     * Holds the opposite of the current move state: true means move is off and the next toggleMove
-     * turns it on.
+     * True while move is off, so the next toggleMove turns it on.
      */
-    boolean moveEnabled = false;
+    boolean moveOff = false;
     CardView rotateCard;
     /**
      * Null until the first picture loads; onBackPressed and the rotate button both check it.
@@ -227,7 +226,7 @@ public class ImageStickerActivity extends AppCompatActivity implements View.OnCl
         this.stickerView.setEnabled(false);
         AdManager.tryShowInterstitial(this, false);
         this.adView = AdManager.createBannerAd(this,(TextView) findViewById(R.id.txtMessageAds),(FrameLayout) findViewById(R.id.adView));
-        // Runs with moveEnabled false, so the screen starts with move off and a white move button.
+        // Runs with moveOff false, so the screen starts with move off and a white move button.
         toggleMove();
 
         // The early return skips the pre-26 branch below.
@@ -325,22 +324,22 @@ public class ImageStickerActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Flips the button colours and stickerView's move mode together, then inverts moveEnabled.
+     * Flips the button colours and stickerView's move mode together, then inverts moveOff.
      */
     void toggleMove() {
-        if (this.moveEnabled) {
+        if (this.moveOff) {
             this.moveCard.setBackgroundColor(Color.parseColor("#000000"));
             this.moveText.setTextColor(Color.parseColor("#FFFFFF"));
             this.moveIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN);
             this.stickerView.setImageMove(true);
-            this.moveEnabled = false;
+            this.moveOff = false;
             return;
         }
         this.moveCard.setBackgroundColor(Color.parseColor("#FFFFFF"));
         this.moveText.setTextColor(Color.parseColor("#000000"));
         this.moveIcon.setColorFilter(ContextCompat.getColor(this, R.color.colorblack), PorterDuff.Mode.SRC_IN);
         this.stickerView.setImageMove(false);
-        this.moveEnabled = true;
+        this.moveOff = true;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -454,7 +453,7 @@ public class ImageStickerActivity extends AppCompatActivity implements View.OnCl
      * The back warning was confirmed (btnSpicalClick): the picture is left unsaved and the screen
      * closes.
      */
-    void saveRootdata() {
+    void leaveWithoutSaving() {
         callSuperOnBackPressed();
     }
 

@@ -12,7 +12,7 @@ class ImageStickerDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Leaving is confirmed: the screen closes, then the back warning dialog is dismissed.
-        activity.saveRootdata();
+        activity.leaveWithoutSaving();
         activity.backWarningDialog.dismiss();
     }
 }
