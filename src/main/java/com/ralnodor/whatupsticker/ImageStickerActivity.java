@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,6 +22,7 @@ import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -232,27 +234,27 @@ public class ImageStickerActivity extends AppCompatActivity implements View.OnCl
         // The early return skips the pre-26 branch below.
         if (Build.VERSION.SDK_INT >= 26) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.bottom_navigation));
-            mToolbar.setSystemUiVisibility(16);
+            mToolbar.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             applyLightStatusBar(this.stickerView, this);
             return;
         }
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, required for
+            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is required for
             // setStatusBarColor to take effect.
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
     }
 
     /**
-     * 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, ORed in so existing flags stay; -1 is opaque white.
+     * SYSTEM_UI_FLAG_LIGHT_STATUS_BAR is ORed in so existing flags stay; the bar turns opaque white.
      * Does nothing below API 23.
      */
     public static void applyLightStatusBar(View layout, Activity a) {
         if (Build.VERSION.SDK_INT >= 23) {
-            layout.setSystemUiVisibility(layout.getSystemUiVisibility() | 8192);
-            a.getWindow().setStatusBarColor(-1);
+            layout.setSystemUiVisibility(layout.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            a.getWindow().setStatusBarColor(Color.WHITE);
         }
     }
 
@@ -409,7 +411,7 @@ public class ImageStickerActivity extends AppCompatActivity implements View.OnCl
             case R.id.cardGallery:
                 // The source dialog opens only if storage permission is already granted. The tap
                 // that requests it shows nothing.
-                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 3);
                     return;
                 } else {
@@ -425,8 +427,7 @@ public class ImageStickerActivity extends AppCompatActivity implements View.OnCl
                 return;
             case R.id.cardRotate:
                 if (this.sourceBitmap == null) {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this, "Add image first.", 0).show();
+                    Toast.makeText(this, "Add image first.", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     new RotateBitmapTask().execute(new Void[0]);
