@@ -23,8 +23,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -202,7 +200,7 @@ public class ImageStickerActivity extends AppCompatActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_sticker);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         // Looked up by reflection; any failure is printed and ignored so the screen still opens.
         if (Build.VERSION.SDK_INT >= 24) {
@@ -212,22 +210,22 @@ public class ImageStickerActivity extends AppCompatActivity implements View.OnCl
                 e.printStackTrace();
             }
         }
-        this.moveText = (TextView) findViewById(R.id.txtMove);
-        this.moveIcon = (ImageView) findViewById(R.id.imgMove);
-        this.moveCard = (CardView) findViewById(R.id.cardMove);
+        this.moveText = findViewById(R.id.txtMove);
+        this.moveIcon = findViewById(R.id.imgMove);
+        this.moveCard = findViewById(R.id.cardMove);
         this.moveCard.setOnClickListener(this);
-        this.galleryCard = (CardView) findViewById(R.id.cardGallery);
+        this.galleryCard = findViewById(R.id.cardGallery);
         this.galleryCard.setOnClickListener(this);
-        this.backCard = (CardView) findViewById(R.id.cardBack);
+        this.backCard = findViewById(R.id.cardBack);
         this.backCard.setOnClickListener(this);
-        this.rotateCard = (CardView) findViewById(R.id.cardRotate);
+        this.rotateCard = findViewById(R.id.cardRotate);
         this.rotateCard.setOnClickListener(this);
-        this.stickerView = (SomeViewNew) findViewById(R.id.our_imageview_second);
+        this.stickerView = findViewById(R.id.our_imageview_second);
         // Input stays off until a picture is loaded.
         this.stickerView.setClickable(false);
         this.stickerView.setEnabled(false);
         AdManager.tryShowInterstitial(this, false);
-        this.adView = AdManager.createBannerAd(this,(TextView) findViewById(R.id.txtMessageAds),(FrameLayout) findViewById(R.id.adView));
+        this.adView = AdManager.createBannerAd(this,findViewById(R.id.txtMessageAds),findViewById(R.id.adView));
         // Runs with moveOff false, so the screen starts with move off and a white move button.
         toggleMove();
 
@@ -317,8 +315,8 @@ public class ImageStickerActivity extends AppCompatActivity implements View.OnCl
     public void showBackWarning() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         View popupView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.dialog_sticker_back_warning, null);
-        ((Button) popupView.findViewById(R.id.btnExit)).setOnClickListener(new BackWarningExitClickListener(this));
-        ((Button) popupView.findViewById(R.id.btnSpicalClick)).setOnClickListener(new ImageStickerDismissClickListener(this));
+        popupView.findViewById(R.id.btnExit).setOnClickListener(new BackWarningExitClickListener(this));
+        popupView.findViewById(R.id.btnSpicalClick).setOnClickListener(new ImageStickerDismissClickListener(this));
         alertDialogBuilder.setView(popupView);
         this.backWarningDialog = alertDialogBuilder.create();
         this.backWarningDialog.setOnCancelListener(new BackWarningCancelListener(this));

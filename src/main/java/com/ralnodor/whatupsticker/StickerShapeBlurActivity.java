@@ -872,13 +872,13 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait.");
 
-        editorImageView = (TouchImageView) findViewById(R.id.imageView);
-        newButton = (ImageView) findViewById(R.id.newBtn);
-        saveButton = (ImageView) findViewById(R.id.saveBtn);
+        editorImageView = findViewById(R.id.imageView);
+        newButton = findViewById(R.id.newBtn);
+        saveButton = findViewById(R.id.saveBtn);
         newButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
 
-        saveShapeButton = (ImageView) findViewById(R.id.saveBtn_shape);
+        saveShapeButton = findViewById(R.id.saveBtn_shape);
         saveShapeButton.setOnClickListener(this);
 
         // Start mode saves a sticker through saveBtn. Any other mode offers only the shape save,
@@ -893,9 +893,9 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
             saveShapeButton.setVisibility(View.VISIBLE);
         }
 
-        loaderLayout = (LinearLayout) findViewById(R.id.loader);
-        blurView = (LinearLayout) findViewById(R.id.blur_view);
-        blurText = (TextView) findViewById(R.id.blur_text);
+        loaderLayout = findViewById(R.id.loader);
+        blurView = findViewById(R.id.blur_view);
+        blurText = findViewById(R.id.blur_text);
 
         DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
         // These statics are overwritten on every onCreate, so they always reflect the most recent
@@ -903,7 +903,7 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
         screenWidth = displaymetrics.widthPixels;
         screenHeight = displaymetrics.heightPixels;
 
-        shapesRecyclerView = (RecyclerView) findViewById(R.id.shapes);
+        shapesRecyclerView = findViewById(R.id.shapes);
         shapeAdapter = new ShapeAdapter(this, shapesRecyclerView);
         primaryLayoutManager = new LinearLayoutManager(this.getApplicationContext(), 0, true);
         primaryLayoutManager.setStackFromEnd(true);
@@ -913,10 +913,10 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
         shapesRecyclerView.setLayoutManager(shapesLayoutManager);
         shapesRecyclerView.setAdapter(shapeAdapter);
 
-        borderCheckBox = (CheckBox) findViewById(R.id.border);
+        borderCheckBox = findViewById(R.id.border);
         borderCheckBox.setOnClickListener(new StickerShapeBlurInvalidateClickListener(this));
 
-        blurSeekBar = (SeekBar) findViewById(R.id.blurrinessSeekBar);
+        blurSeekBar = findViewById(R.id.blurrinessSeekBar);
         // Progress is set before max: 24 fits the default maximum of 100, and setMax(24) then
         // leaves the bar at its top.
         blurSeekBar.setProgress(24);
@@ -925,8 +925,8 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
 
         loadBackground();
 
-        TextView txtMessageAds = (TextView) findViewById(R.id.txtMessageAds);
-        FrameLayout fl = (FrameLayout) findViewById(R.id.adView);
+        TextView txtMessageAds = findViewById(R.id.txtMessageAds);
+        FrameLayout fl = findViewById(R.id.adView);
         adView = AdManager.createBannerAd(this, txtMessageAds, fl);
         AdManager.tryShowInterstitial(this, false);
 

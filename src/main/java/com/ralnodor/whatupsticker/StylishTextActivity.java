@@ -49,18 +49,18 @@ public class StylishTextActivity extends AppCompatActivity implements TextWatche
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stylish_text);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.stylish_title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new StylishTextFinishClickListener(this));
 
-        RecyclerView list = (RecyclerView) findViewById(R.id.stylish_list);
+        RecyclerView list = findViewById(R.id.stylish_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new StylishTextAdapter(this, styledTexts);
         list.setAdapter(adapter);
 
-        EditText input = (EditText) findViewById(R.id.stylish_input);
+        EditText input = findViewById(R.id.stylish_input);
         CharSequence handedOver = getIntent().getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT);
         if (handedOver != null) {
             input.setText(handedOver);
@@ -139,7 +139,7 @@ public class StylishTextActivity extends AppCompatActivity implements TextWatche
 
             StylishTextHolder(View itemView) {
                 super(itemView);
-                textView = (TextView) itemView.findViewById(R.id.stylish_text);
+                textView = itemView.findViewById(R.id.stylish_text);
             }
         }
     }
