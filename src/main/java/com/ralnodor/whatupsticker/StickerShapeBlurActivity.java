@@ -55,7 +55,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.util.Random;
 
 import com.bumptech.glide.Glide;
@@ -218,8 +217,7 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
     }
 
     private void loadCapturedImage(Intent intent) {
-        CameraLoadTask _AsyncImageLoadTask = new CameraLoadTask(StickerShapeBlurActivity.this, cameraUri);
-        _AsyncImageLoadTask.execute();
+        new CameraLoadTask(this, cameraUri).execute();
     }
 
     /**
@@ -234,8 +232,7 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
     }
 
     private void loadPickedImage(Intent intent) {
-        StickerShapeBlurActivity.IntentLoadTask _AsyncImageLoadTask = new StickerShapeBlurActivity.IntentLoadTask(StickerShapeBlurActivity.this, intent);
-        _AsyncImageLoadTask.execute();
+        new IntentLoadTask(this, intent).execute();
     }
 
     /**
@@ -260,8 +257,7 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
     }
 
     private void loadImageFromPath(String path) {
-        PathLoadTask _AsyncImageLoadTask = new PathLoadTask(StickerShapeBlurActivity.this, path);
-        _AsyncImageLoadTask.execute();
+        new PathLoadTask(this, path).execute();
     }
 
     //FASTBlur: software stack blur used below API 17
@@ -304,7 +300,7 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
         for (index = 0; index < tableSize; index++) {
             divTable[index] = index / divSumSquared;
         }
-        int[][] stack = (int[][]) Array.newInstance(int.class, div, 3);
+        int[][] stack = new int[div][3];
         int radiusPlusOne = radius + 1;
         int pixel;
         int[] stackEntry;
@@ -406,7 +402,6 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
             int columnGreenInSum = 0;
             int columnBlueInSum = 0;
             for (; offset <= radius; offset++) {
-                Math.abs(offset);
                 // Rows above the top are clamped to row 0. rowStart advances only while offset is
                 // below heightMax, which holds rows past the bottom on the last row.
                 int source = Math.max(0, rowStart) + x;
