@@ -497,8 +497,8 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
         cameraUri = FileProvider.getUriForFile(this, "com.ralnodor.whatupsticker.provider", cameraFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-        intent.addFlags(1);
-        intent.addFlags(1073741824);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         try {
             startActivityForResult(intent, cameraRequestCode);
         } catch (ActivityNotFoundException e) {
@@ -900,10 +900,10 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
 
         shapesRecyclerView = findViewById(R.id.shapes);
         shapeAdapter = new ShapeAdapter(this, shapesRecyclerView);
-        primaryLayoutManager = new LinearLayoutManager(this.getApplicationContext(), 0, true);
+        primaryLayoutManager = new LinearLayoutManager(this.getApplicationContext(), LinearLayoutManager.HORIZONTAL, true);
         primaryLayoutManager.setStackFromEnd(true);
 
-        shapesLayoutManager = new LinearLayoutManager(this.getApplicationContext(), 0, true);
+        shapesLayoutManager = new LinearLayoutManager(this.getApplicationContext(), LinearLayoutManager.HORIZONTAL, true);
         shapesLayoutManager.setStackFromEnd(true);
         shapesRecyclerView.setLayoutManager(shapesLayoutManager);
         shapesRecyclerView.setAdapter(shapeAdapter);
