@@ -476,8 +476,8 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
      * 512 x 256 drawn at (0, 128), while 300 x 200 is left as is and drawn at (106, 156).
      */
     private Bitmap createSquareBitmap(Bitmap bitmap, int size) {
-        Bitmap createBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap squared = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(squared);
         if (bitmap.getWidth() > size) {
             bitmap = scaleToWidth(bitmap, size);
         }
@@ -485,7 +485,7 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
             bitmap = scaleToHeight(bitmap, size);
         }
         canvas.drawBitmap(bitmap, (float) ((size - bitmap.getWidth()) / 2), (float) ((size - bitmap.getHeight()) / 2), null);
-        return createBitmap;
+        return squared;
     }
 
     /**
@@ -754,9 +754,9 @@ public class StickerShapeBlurActivity extends AppCompatActivity implements View.
             }
             if (requestCode == 15) {
                 shapeSelected = false;
-                String str = intent.getStringExtra("MESSAGE");
-                if (!str.equals("")) {
-                    loadImageFromPath(str);
+                String path = intent.getStringExtra("MESSAGE");
+                if (!path.equals("")) {
+                    loadImageFromPath(path);
                     imageLoaded = true;
                 }
             }

@@ -32,9 +32,9 @@ class StickerShapeBlurBitmapTarget extends SimpleTarget<Bitmap> {
         StickerShapeBlurActivity.shapeHeight = bitmap.getHeight();
         // A shorter side under 1024 px scales shapes down, e.g. 512×800 gives 512/1024 = 0.5. At
         // 1024 px or more, shapeScale is left as it was.
-        int shapeBitmapValue = Math.min(StickerShapeBlurActivity.shapeWidth, StickerShapeBlurActivity.shapeHeight);
-        if (shapeBitmapValue < 1024) {
-            float scale = ((float) shapeBitmapValue) / 1024;
+        int shorterSide = Math.min(StickerShapeBlurActivity.shapeWidth, StickerShapeBlurActivity.shapeHeight);
+        if (shorterSide < 1024) {
+            float scale = ((float) shorterSide) / 1024;
             activity.shapeScale = scale;
         }
 

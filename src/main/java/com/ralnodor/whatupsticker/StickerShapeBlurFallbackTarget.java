@@ -27,9 +27,9 @@ class StickerShapeBlurFallbackTarget extends SimpleTarget<Bitmap> {
         StickerShapeBlurActivity.shapeHeight = bitmap.getHeight();
         // A shorter side under 1024 px gives scale = side/1024, e.g. 300 → 0.293. Otherwise
         // shapeScale keeps its previous value.
-        int shapeBitmapValue = Math.min(StickerShapeBlurActivity.shapeWidth, StickerShapeBlurActivity.shapeHeight);
-        if (shapeBitmapValue < 1024) {
-            float scale = ((float) shapeBitmapValue) / 1024;
+        int shorterSide = Math.min(StickerShapeBlurActivity.shapeWidth, StickerShapeBlurActivity.shapeHeight);
+        if (shorterSide < 1024) {
+            float scale = ((float) shorterSide) / 1024;
             activity.shapeScale = scale;
         }
         // Starts unblurred and shares one object with sourceBitmap.
