@@ -51,7 +51,7 @@ public class TextStickerActivity extends AppCompatActivity implements View.OnCli
         textInput = findViewById(R.id.editText);
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.post(new TextStickerInitTask(this));
-        recyclerView.post(new TextStickerDelayedRefresh(this));
+        recyclerView.post(new TextStickerInterstitialRunnable(this));
     }
 
     void setupRecyclerView() {

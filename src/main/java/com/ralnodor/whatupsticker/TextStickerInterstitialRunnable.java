@@ -5,10 +5,10 @@ import com.ralnodor.whatupsticker.helpers.AdManager;
 /**
  * Runnable wrapper so the interstitial attempt can be posted or delayed.
  */
-class TextStickerDelayedRefresh implements Runnable {
+class TextStickerInterstitialRunnable implements Runnable {
   final TextStickerActivity activity;
 
-  TextStickerDelayedRefresh(TextStickerActivity activity) {
+  TextStickerInterstitialRunnable(TextStickerActivity activity) {
     this.activity = activity;
   }
 
