@@ -14,8 +14,8 @@ import com.ralnodor.whatupsticker.helpers.AppConstants;
 class QuotesCategoryRequest extends StringRequest {
     final TextStatusCategory category;
 
-    QuotesCategoryRequest(TextStatusCategory textStatusCategory, int i, String str, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(i, str, listener, errorListener);
+    QuotesCategoryRequest(TextStatusCategory textStatusCategory, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
         this.category = textStatusCategory;
     }
 
@@ -23,9 +23,9 @@ class QuotesCategoryRequest extends StringRequest {
     protected Map<String, String> getParams() {
         // A new map is built on each call, with req set to quotes_category and lng set to
         // AppConstants.secretKey.
-        HashMap hashMap = new HashMap();
-        hashMap.put("req", "quotes_category");
-        hashMap.put("lng", AppConstants.secretKey);
-        return hashMap;
+        Map<String, String> params = new HashMap<>();
+        params.put("req", "quotes_category");
+        params.put("lng", AppConstants.secretKey);
+        return params;
     }
 }

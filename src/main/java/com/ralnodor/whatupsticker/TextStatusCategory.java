@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.ralnodor.whatupsticker.helpers.AppConstants;
 
@@ -81,7 +82,7 @@ public class TextStatusCategory extends AppCompatActivity implements SwipeRefres
 
     void loadCategories() {
         loaderLayout.setVisibility(View.VISIBLE);
-        QuotesCategoryRequest request = new QuotesCategoryRequest(this, 1, AppConstants.apiUrl(),
+        QuotesCategoryRequest request = new QuotesCategoryRequest(this, Request.Method.POST, AppConstants.apiUrl(),
                 new CategoryResponseListener(this), new CategoryErrorListener(this));
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         Volley.newRequestQueue(this).add(request);
