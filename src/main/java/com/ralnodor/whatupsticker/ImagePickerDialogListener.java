@@ -48,9 +48,9 @@ class ImagePickerDialogListener implements DialogInterface.OnClickListener {
                 activity.startActivityForResult(pickIntent, 0);
             }
         } else if (items[item].equals("Web Search")) {
-            Intent searchW = new Intent(activity, WebStickerBrowseActivity.class);
-            searchW.putExtra("type", "web");
-            activity.startActivityForResult(searchW, 15);
+            Intent searchIntent = new Intent(activity, WebStickerBrowseActivity.class);
+            searchIntent.putExtra("type", "web");
+            activity.startActivityForResult(searchIntent, 15);
         }
     }
 }
