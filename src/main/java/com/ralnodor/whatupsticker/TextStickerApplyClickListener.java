@@ -2,7 +2,7 @@ package com.ralnodor.whatupsticker;
 
 import android.view.View;
 
-class TextStickerApplyClickListener implements android.view.View.OnClickListener {
+class TextStickerApplyClickListener implements View.OnClickListener {
     final TextStickerActivity activity;
 
     TextStickerApplyClickListener(TextStickerActivity textStickerActivity) {
