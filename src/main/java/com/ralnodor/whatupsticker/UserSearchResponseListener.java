@@ -44,8 +44,8 @@ class UserSearchResponseListener implements Response.Listener<String> {
                 }
                 // These values drive the paging check in `UserSearchScrollListener`. Both fields
                 // must hold numeric strings.
-                activity.pageOffset = Integer.parseInt(mainObject.getString("sticker_total_count"));
-                activity.counter = Integer.parseInt(mainObject.getString("rec_limit"));
+                activity.totalCount = Integer.parseInt(mainObject.getString("sticker_total_count"));
+                activity.pageSize = Integer.parseInt(mainObject.getString("rec_limit"));
                 activity.adapter.notifyDataSetChanged();
             } else {
                 activity.loaderLayout.setVisibility(View.GONE);

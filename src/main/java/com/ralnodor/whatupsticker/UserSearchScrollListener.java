@@ -27,7 +27,7 @@ class UserSearchScrollListener extends EndlessScrollListener {
     @Override
     public void onLoadMore(int current_page) {
         if (!activity.isLoading) {
-            if (activity.pageOffset > activity.counter * activity.page) {
+            if (activity.totalCount > activity.pageSize * activity.page) {
                 if (activity.isNetworkAvailable()) {
                     ++activity.page;
                     activity.searchStickers(activity.page, activity.searchTag);

@@ -81,9 +81,9 @@ public class UserSerachResultActivity extends AppCompatActivity {
      * other entry is cast to StickerPackInfo when bound.
      */
     ArrayList<Object> stickers = new ArrayList<>();
-    int pageOffset = 0;
+    int totalCount = 0;
     int page = 1;
-    int counter = 0;
+    int pageSize = 0;
     Boolean isLoading = false;
 
     /**
