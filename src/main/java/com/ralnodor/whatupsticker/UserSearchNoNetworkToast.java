@@ -3,10 +3,10 @@ package com.ralnodor.whatupsticker;
 import android.widget.Toast;
 
 class UserSearchNoNetworkToast implements Runnable {
-    final UserSearchStickerActivity.SearchRequestTask host;
+    final UserSearchStickerActivity.StickerDownloadTask host;
 
-    UserSearchNoNetworkToast(UserSearchStickerActivity.SearchRequestTask searchRequestTask) {
-        host = searchRequestTask;
+    UserSearchNoNetworkToast(UserSearchStickerActivity.StickerDownloadTask downloadTask) {
+        host = downloadTask;
     }
 
     @Override

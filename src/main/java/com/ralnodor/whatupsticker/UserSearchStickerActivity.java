@@ -46,14 +46,14 @@ public class UserSearchStickerActivity extends AppCompatActivity {
     View loaderLayout, errorLayout, emptyLayout;
     ArrayList<StickerPackInfo> stickers = new ArrayList<>();
     ArrayList<SearchTagItem> tags = new ArrayList<>();
-    SearchTaskHost adapter;
-    SearchResultOpener tagAdapter;
+    StickerAdapter adapter;
+    TagAdapter tagAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_search_sticker);
-        // SearchRequestTask writes the downloaded PNGs into this folder.
+        // StickerDownloadTask writes the downloaded PNGs into this folder.
         new File(AppConstants.imageDownloadPath).mkdirs();
         searchInput = findViewById(R.id.editSearch);
         searchIcon = findViewById(R.id.imgSearch);
@@ -67,11 +67,11 @@ public class UserSearchStickerActivity extends AppCompatActivity {
 
         RecyclerView tagRecycler = findViewById(R.id.recyclerTags);
         tagRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        tagAdapter = new SearchResultOpener();
+        tagAdapter = new TagAdapter();
         tagRecycler.setAdapter(tagAdapter);
         RecyclerView stickerRecycler = findViewById(R.id.recyclerStickers);
         stickerRecycler.setLayoutManager(new GridLayoutManager(this, 3));
-        adapter = new SearchTaskHost();
+        adapter = new StickerAdapter();
         stickerRecycler.setAdapter(adapter);
         loadStickers();
     }
@@ -95,12 +95,12 @@ public class UserSearchStickerActivity extends AppCompatActivity {
      * Downloads the sticker PNG once per id, writes it as the 512x512 temp.webp and opens
      * AddToWAppActivity with it, as the search result screen does.
      */
-    class SearchRequestTask extends AsyncTask<String, Integer, String> {
+    class StickerDownloadTask extends AsyncTask<String, Integer, String> {
         final UserSearchStickerActivity activity = UserSearchStickerActivity.this;
         private final String stickerId;
         final ProgressDialog progressDialog;
 
-        SearchRequestTask(String stickerId, String name, String waitMsg) {
+        StickerDownloadTask(String stickerId, String name, String waitMsg) {
             this.stickerId = stickerId;
             progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage(waitMsg);
@@ -144,9 +144,9 @@ public class UserSearchStickerActivity extends AppCompatActivity {
     }
 
     /**
-     * The home sticker grid; a tap starts a SearchRequestTask for that sticker.
+     * The home sticker grid; a tap starts a StickerDownloadTask for that sticker.
      */
-    class SearchTaskHost extends RecyclerView.Adapter<SearchTaskHost.Holder> {
+    class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.Holder> {
         final UserSearchStickerActivity activity = UserSearchStickerActivity.this;
 
         @Override
@@ -184,7 +184,7 @@ public class UserSearchStickerActivity extends AppCompatActivity {
     /**
      * The server's tags; a tap opens the search results for that tag.
      */
-    class SearchResultOpener extends RecyclerView.Adapter<SearchResultOpener.Holder> {
+    class TagAdapter extends RecyclerView.Adapter<TagAdapter.Holder> {
         final Activity activity = UserSearchStickerActivity.this;
 
         @Override

@@ -5,18 +5,18 @@ import android.view.View;
 import common.StickerPackInfo;
 
 class UserSearchStickerClickListener implements View.OnClickListener {
-    final UserSearchStickerActivity.SearchTaskHost host;
-    private final StickerPackInfo params;
+    final UserSearchStickerActivity.StickerAdapter host;
+    private final StickerPackInfo sticker;
 
-    UserSearchStickerClickListener(UserSearchStickerActivity.SearchTaskHost searchTaskHost, StickerPackInfo searchModel) {
-        host = searchTaskHost;
-        this.params = searchModel;
+    UserSearchStickerClickListener(UserSearchStickerActivity.StickerAdapter stickerAdapter, StickerPackInfo sticker) {
+        host = stickerAdapter;
+        this.sticker = sticker;
     }
 
     @Override
     public void onClick(View v) {
         // Each click starts a new task with the pack's identifier and name; the third argument is
         // the wait message.
-        host.activity.new SearchRequestTask(params.getIdentifier(), params.getName(), "Please wait.").execute();
+        host.activity.new StickerDownloadTask(sticker.getIdentifier(), sticker.getName(), "Please wait.").execute();
     }
 }

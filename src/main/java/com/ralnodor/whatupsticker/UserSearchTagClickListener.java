@@ -6,11 +6,11 @@ import android.view.View;
 import common.SearchTagItem;
 
 class UserSearchTagClickListener implements View.OnClickListener {
-    private final UserSearchStickerActivity.SearchResultOpener host;
+    private final UserSearchStickerActivity.TagAdapter host;
     private final SearchTagItem item;
 
-    UserSearchTagClickListener(UserSearchStickerActivity.SearchResultOpener openerHost, SearchTagItem item) {
-        host = openerHost;
+    UserSearchTagClickListener(UserSearchStickerActivity.TagAdapter tagAdapter, SearchTagItem item) {
+        host = tagAdapter;
         this.item = item;
     }
 
