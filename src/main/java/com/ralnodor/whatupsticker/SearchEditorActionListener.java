@@ -14,9 +14,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override // android.widget.TextView.OnEditorActionListener
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // 3 is the IME search action
-        if (i != 3) {
+        if (actionId != 3) {
             return false;
         }
         // Empty input only shows a toast, and the search layout stays in place.

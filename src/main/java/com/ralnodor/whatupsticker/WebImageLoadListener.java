@@ -19,14 +19,14 @@ class WebImageLoadListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException exception, Object str, Target<Drawable> zm, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
         // On failure only a toast is shown, and the preview dialog stays hidden.
         Toast.makeText(this.owner.activity, "Error download this Image!", 0).show();
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Drawable gifDrawable, Object str, Target<Drawable> zm, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // The preview dialog appears only once the image has loaded.
         this.dialog.show();
         return false;

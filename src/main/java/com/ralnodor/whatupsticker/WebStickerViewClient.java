@@ -20,19 +20,19 @@ class WebStickerViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         // Ends the progress dialog that was shown when a search started.
         this.activity.progressDialog.dismiss();
     }
 
     @Override // android.webkit.WebViewClient
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
     }
 
     @Override // android.webkit.WebViewClient
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         // A failure in stopLoading is ignored so the fallback below still runs.
         try {
             webView.stopLoading();
@@ -43,37 +43,37 @@ class WebStickerViewClient extends WebViewClient {
             webView.goBack();
         }
         webView.loadUrl("about:blank");
-        super.onReceivedError(webView, i, str, str2);
+        super.onReceivedError(webView, errorCode, description, failingUrl);
     }
 
     @Override // android.webkit.WebViewClient
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Without network nothing loads. The no-internet layout replaces both the search view and
         // the web view.
         if (this.activity.isNetworkAvailable()) {
             try {
                 // Any other host is blocked by returning true.
-                if (!new URL(str).getHost().equals("www.google.com")) {
+                if (!new URL(url).getHost().equals("www.google.com")) {
                     return true;
                 }
                 // Image result links carry the original image address in the "imgurl" parameter
-                if (str.indexOf("imgurl") > 0) {
-                    int indexOf = str.indexOf("imgurl");
+                if (url.indexOf("imgurl") > 0) {
+                    int start = url.indexOf("imgurl");
                     String ampersand = "&";
                     // The value runs to the next "&", or to the end when it is the last parameter.
-                    int end = str.indexOf(ampersand, str.indexOf("imgurl"));
-                    String replace = str.substring(indexOf, end < 0 ? str.length() : end).replace("imgurl=", "");
+                    int end = url.indexOf(ampersand, url.indexOf("imgurl"));
+                    String imageUrl = url.substring(start, end < 0 ? url.length() : end).replace("imgurl=", "");
                     // Only values containing jpg, jpeg or png are downloaded. Anything else shows
                     // a toast.
-                    if (replace.toLowerCase().indexOf("jpg") <= 0 && replace.toLowerCase().indexOf("jpeg") <= 0 && replace.toLowerCase().indexOf("png") <= 0) {
+                    if (imageUrl.toLowerCase().indexOf("jpg") <= 0 && imageUrl.toLowerCase().indexOf("jpeg") <= 0 && imageUrl.toLowerCase().indexOf("png") <= 0) {
                         WebStickerBrowseActivity webStickerBrowseActivity = this.activity;
                         Toast.makeText(webStickerBrowseActivity, "Error to image fetch.", 0).show();
                     } else {
                         String slash = "/";
                         // The file name is the text after the last "/" of the undecoded value, for
                         // example "cat.png".
-                        String substring = replace.substring(replace.lastIndexOf(slash.charAt(0)) + 1);
-                        File file = new File(AppConstants.imageDownloadPath + slash + substring);
+                        String fileName = imageUrl.substring(imageUrl.lastIndexOf(slash.charAt(0)) + 1);
+                        File file = new File(AppConstants.imageDownloadPath + slash + fileName);
                         // An earlier file with that name is removed first. The extra deletes run
                         // only if it survived.
                         file.delete();
@@ -86,11 +86,11 @@ class WebStickerViewClient extends WebViewClient {
                         }
                         WebStickerBrowseActivity browseActivity = this.activity;
                         // Only the download URL is URL-decoded, as UTF-8.
-                        browseActivity.new DownloadImageTask(substring).execute(new String[]{URLDecoder.decode(replace, "UTF-8")});
+                        browseActivity.new DownloadImageTask(fileName).execute(new String[]{URLDecoder.decode(imageUrl, "UTF-8")});
                     }
                     return true;
                 }
-                webView.loadUrl(str);
+                webView.loadUrl(url);
                 return false;
             } catch (Exception unused) {
                 // Malformed URLs and other parse errors count as not handled.
