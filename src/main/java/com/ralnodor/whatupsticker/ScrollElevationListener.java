@@ -36,15 +36,13 @@ class ScrollElevationListener extends com.ralnodor.whatupsticker.recyclerviewuti
     @Override
     public void onLoadMore(int i) {
         if (!this.activity.isLoading) {
-            TagandDownloadActivity tagandDownloadActivity = this.activity;
             // Load the next page only while more items remain
-            if (tagandDownloadActivity.totalCount > tagandDownloadActivity.pageSize * tagandDownloadActivity.page) {
+            if (this.activity.totalCount > this.activity.pageSize * this.activity.page) {
                 if (this.activity.isNetworkAvailable()) {
                     // Incremented only when online and before loadPage, so the call gets the new
                     // page number and an offline attempt retries the same page later.
                     this.activity.page++;
-                    TagandDownloadActivity tagandDownloadActivity2 = this.activity;
-                    tagandDownloadActivity2.loadStickers(tagandDownloadActivity2.page, this.activity.filter);
+                    this.activity.loadStickers(this.activity.page, this.activity.filter);
                     return;
                 }
                 Toast.makeText(this.activity, "No Network Present", 0).show();

@@ -30,8 +30,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             this.activity.progressDialog.show();
             this.activity.searchLayout.setVisibility(View.GONE);
             this.activity.webView.setVisibility(View.VISIBLE);
-            WebStickerBrowseActivity webStickerBrowseActivity = this.activity;
-            webStickerBrowseActivity.loadSearchResults(webStickerBrowseActivity.webView, webStickerBrowseActivity.searchInput.getText().toString());
+            this.activity.loadSearchResults(this.activity.webView, this.activity.searchInput.getText().toString());
         }
         // true marks the search action as handled, even when the text was empty.
         return true;

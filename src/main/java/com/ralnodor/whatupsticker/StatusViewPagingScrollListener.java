@@ -26,10 +26,9 @@ class StatusViewPagingScrollListener extends EndlessScrollListener {
       // With totalRecords 50, limit 20 and requestPage 2, 50 > 40, so page 3 is requested.
       if (this.activity.totalRecords > this.activity.limit * this.activity.requestPage) {
         if (this.activity.isNetworkAvailable()) {
-          StatusViewActivity statusViewActivity = this.activity;
           // requestPage is bumped before loadPage and only when online, so going offline leaves it
           // unchanged.
-          statusViewActivity.requestPage++;
+          this.activity.requestPage++;
           this.activity.loadPage(this.activity.requestPage);
         } else {
           Toast.makeText(this.activity, "No Network Present", Toast.LENGTH_SHORT).show();

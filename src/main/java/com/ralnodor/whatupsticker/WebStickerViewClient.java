@@ -59,21 +59,18 @@ class WebStickerViewClient extends WebViewClient {
                 // Image result links carry the original image address in the "imgurl" parameter
                 if (url.indexOf("imgurl") > 0) {
                     int start = url.indexOf("imgurl");
-                    String ampersand = "&";
                     // The value runs to the next "&", or to the end when it is the last parameter.
-                    int end = url.indexOf(ampersand, url.indexOf("imgurl"));
+                    int end = url.indexOf("&", url.indexOf("imgurl"));
                     String imageUrl = url.substring(start, end < 0 ? url.length() : end).replace("imgurl=", "");
                     // Only values containing jpg, jpeg or png are downloaded. Anything else shows
                     // a toast.
                     if (imageUrl.toLowerCase().indexOf("jpg") <= 0 && imageUrl.toLowerCase().indexOf("jpeg") <= 0 && imageUrl.toLowerCase().indexOf("png") <= 0) {
-                        WebStickerBrowseActivity webStickerBrowseActivity = this.activity;
-                        Toast.makeText(webStickerBrowseActivity, "Error to image fetch.", 0).show();
+                        Toast.makeText(this.activity, "Error to image fetch.", 0).show();
                     } else {
-                        String slash = "/";
                         // The file name is the text after the last "/" of the undecoded value, for
                         // example "cat.png".
-                        String fileName = imageUrl.substring(imageUrl.lastIndexOf(slash.charAt(0)) + 1);
-                        File file = new File(AppConstants.imageDownloadPath + slash + fileName);
+                        String fileName = imageUrl.substring(imageUrl.lastIndexOf('/') + 1);
+                        File file = new File(AppConstants.imageDownloadPath + "/" + fileName);
                         // An earlier file with that name is removed first. The extra deletes run
                         // only if it survived.
                         file.delete();
@@ -84,9 +81,8 @@ class WebStickerViewClient extends WebViewClient {
                                 this.activity.getApplicationContext().deleteFile(file.getName());
                             }
                         }
-                        WebStickerBrowseActivity browseActivity = this.activity;
                         // Only the download URL is URL-decoded, as UTF-8.
-                        browseActivity.new DownloadImageTask(fileName).execute(new String[]{URLDecoder.decode(imageUrl, "UTF-8")});
+                        this.activity.new DownloadImageTask(fileName).execute(URLDecoder.decode(imageUrl, "UTF-8"));
                     }
                     return true;
                 }
