@@ -1,5 +1,6 @@
 package com.ralnodor.whatupsticker;
 
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -14,16 +15,16 @@ class DrawerToggleClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       // The title and filter item change even when the check below fails.
-      activity.emptyView.setVisibility(8);
+      activity.emptyView.setVisibility(View.GONE);
       activity.actionBar.setTitle("My Download");
       activity.toolbar.getMenu().findItem(R.id.action_filter).setVisible(false);
       DrawerLayout d = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
       // 8388611 is Gravity.START
-      if (d.isDrawerOpen(8388611)) {
-         d.closeDrawer(8388611);
-         activity.downloadView.setVisibility(0);
-         activity.swipeRefreshLayout.setVisibility(8);
-         activity.listContainer.setVisibility(8);
+      if (d.isDrawerOpen(Gravity.START)) {
+         d.closeDrawer(Gravity.START);
+         activity.downloadView.setVisibility(View.VISIBLE);
+         activity.swipeRefreshLayout.setVisibility(View.GONE);
+         activity.listContainer.setVisibility(View.GONE);
          activity.loadDownloads();
       }
 

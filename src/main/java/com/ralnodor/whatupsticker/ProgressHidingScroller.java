@@ -21,6 +21,6 @@ class ProgressHidingScroller extends LinearSmoothScroller {
     @Override
     protected int getVerticalSnapPreference() {
         activity.loadingView.setVisibility(View.GONE);
-        return -1;
+        return SNAP_TO_START;
     }
 }

@@ -1,6 +1,7 @@
 package com.ralnodor.whatupsticker;
 
 import android.os.Build;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,16 +21,16 @@ class ScrollElevationListener extends com.ralnodor.whatupsticker.recyclerviewuti
     @Override
     public void onScrollPositionChanged(int i) {
         if (i >= 1) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.activity.headerLayout.setElevation(20.0f);
             }
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.activity.headerLayout.setElevation(0.0f);
         }
         if (i >= 3) {
-            this.activity.scrollTopButton.setVisibility(0);
+            this.activity.scrollTopButton.setVisibility(View.VISIBLE);
         } else {
-            this.activity.scrollTopButton.setVisibility(8);
+            this.activity.scrollTopButton.setVisibility(View.GONE);
         }
     }
 
@@ -45,7 +46,7 @@ class ScrollElevationListener extends com.ralnodor.whatupsticker.recyclerviewuti
                     this.activity.loadStickers(this.activity.page, this.activity.filter);
                     return;
                 }
-                Toast.makeText(this.activity, "No Network Present", 0).show();
+                Toast.makeText(this.activity, "No Network Present", Toast.LENGTH_SHORT).show();
             }
         }
     }

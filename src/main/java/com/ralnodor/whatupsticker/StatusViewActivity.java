@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.ralnodor.whatupsticker.helpers.AppConstants;
 
@@ -91,7 +92,7 @@ public class StatusViewActivity extends AppCompatActivity implements SwipeRefres
             recyclerView.post(new StatusViewScrollToEnd(this));
         }
         isLoading = true;
-        StatusViewCategoryRequest request = new StatusViewCategoryRequest(this, 1, AppConstants.apiUrl(),
+        StatusViewCategoryRequest request = new StatusViewCategoryRequest(this, Request.Method.POST, AppConstants.apiUrl(),
                 new StatusViewResponseListener(this), new StatusViewErrorListener(this), page);
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         Volley.newRequestQueue(this).add(request);

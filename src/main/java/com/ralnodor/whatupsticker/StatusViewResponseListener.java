@@ -1,5 +1,6 @@
 package com.ralnodor.whatupsticker;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -36,7 +37,7 @@ class StatusViewResponseListener implements Response.Listener<String> {
             // still told to refresh below.
             if (status.equals("success")) {
                 this.activity.swipeRefresh.setRefreshing(false);
-                this.activity.loaderLayout.setVisibility(8);
+                this.activity.loaderLayout.setVisibility(View.GONE);
                 // These fields arrive as strings and are parsed to int. They drive the paging
                 // check in StatusViewPagingScrollListener.
                 this.activity.totalRecords = Integer.parseInt(object.getString("total_rec"));
@@ -44,13 +45,13 @@ class StatusViewResponseListener implements Response.Listener<String> {
                 this.activity.limit = Integer.parseInt(object.getString("limit"));
                 this.activity.items.addAll(StickerJsonParser.parseQuotes(response, this.activity.currentPage, this.activity.limit));
             } else {
-                this.activity.loaderLayout.setVisibility(8);
+                this.activity.loaderLayout.setVisibility(View.GONE);
                 Toast.makeText(this.activity, "" + msg, Toast.LENGTH_SHORT).show();
             }
             this.activity.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
-            this.activity.loaderLayout.setVisibility(8);
+            this.activity.loaderLayout.setVisibility(View.GONE);
             Toast.makeText(this.activity, "Parse Error", Toast.LENGTH_SHORT).show();
         }
     }

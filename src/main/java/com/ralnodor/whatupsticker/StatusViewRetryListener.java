@@ -17,7 +17,7 @@ class StatusViewRetryListener implements View.OnClickListener {
   public void onClick(View view) {
     if (this.activity.isNetworkAvailable()) {
       this.activity.loadPage(this.activity.requestPage);
-      this.activity.errorLayout.setVisibility(8);
+      this.activity.errorLayout.setVisibility(View.GONE);
     } else {
       Toast.makeText(this.activity, "No Network Present", Toast.LENGTH_SHORT).show();
     }

@@ -1,6 +1,7 @@
 package com.ralnodor.whatupsticker;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,14 +26,14 @@ class TagClickListener implements TagFlowLayout.OnTagClickListener {
       tagActivity.toolbar.getMenu().findItem(R.id.action_filter).setVisible(true);
       // 8 is View.GONE and 0 is View.VISIBLE, so the download view hides and the sticker list
       // shows.
-      tagActivity.downloadView.setVisibility(8);
-      tagActivity.swipeRefreshLayout.setVisibility(0);
-      tagActivity.listContainer.setVisibility(0);
+      tagActivity.downloadView.setVisibility(View.GONE);
+      tagActivity.swipeRefreshLayout.setVisibility(View.VISIBLE);
+      tagActivity.listContainer.setVisibility(View.VISIBLE);
       tagActivity.page = 1;
       tagActivity.tagId = tagActivity.tagList.get(position).getId();
       DrawerLayout d = (DrawerLayout) tagActivity.findViewById(R.id.drawer_layout);
       // 8388611 is Gravity.START
-      d.closeDrawer(8388611);
+      d.closeDrawer(Gravity.START);
       tagActivity.loadStickers(tagActivity.page, tagActivity.filter);
       tagActivity.stickerAdapter.notifyDataSetChanged();
       tagActivity.actionBar.setTitle("#" + tagActivity.tagList.get(position).getName());

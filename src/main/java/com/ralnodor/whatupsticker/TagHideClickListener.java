@@ -2,6 +2,8 @@ package com.ralnodor.whatupsticker;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 class TagHideClickListener implements View.OnClickListener {
     final TagandDownloadActivity activity;
 
@@ -13,6 +15,6 @@ class TagHideClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // One tap both hides the overlay and passes 4 to the panel behaviour.
         activity.overlayView.setVisibility(View.GONE);
-        activity.panelBehavior.setState(4);
+        activity.panelBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -111,7 +112,7 @@ public class TagandDownloadActivity extends AppCompatActivity implements View.On
         downloadAdapter = new ItemAdapter();
         downloadRecycler.setAdapter(downloadAdapter);
 
-        TagRequest request = new TagRequest(this, 1, AppConstants.apiUrl(), new TagResponseListener(this), new NoNetworkListener(this));
+        TagRequest request = new TagRequest(this, Request.Method.POST, AppConstants.apiUrl(), new TagResponseListener(this), new NoNetworkListener(this));
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         Volley.newRequestQueue(this).add(request);
         drawer.openDrawer(GravityCompat.START);
@@ -177,7 +178,7 @@ public class TagandDownloadActivity extends AppCompatActivity implements View.On
             recyclerView.post(new ScrollToLastRunnable(this));
         }
         isLoading = true;
-        TagStickerRequest request = new TagStickerRequest(this, 1, AppConstants.apiUrl(),
+        TagStickerRequest request = new TagStickerRequest(this, Request.Method.POST, AppConstants.apiUrl(),
                 new TagStickerResponseListener(this), new NoNetworkListener(this), tagId, page, filter);
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         Volley.newRequestQueue(this).add(request);

@@ -2,6 +2,7 @@ package com.ralnodor.whatupsticker;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,7 +19,7 @@ class UserSearchEditorActionListener implements TextView.OnEditorActionListener 
    */
   @Override
   public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    if (actionId != 3) {
+    if (actionId != EditorInfo.IME_ACTION_SEARCH) {
       return false;
     }
     // Only an exactly empty string is rejected, so text made only of spaces is still searched.

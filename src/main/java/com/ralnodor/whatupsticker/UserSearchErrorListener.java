@@ -1,5 +1,7 @@
 package com.ralnodor.whatupsticker;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -15,7 +17,7 @@ class UserSearchErrorListener implements Response.ErrorListener {
    */
   @Override
   public void onErrorResponse(VolleyError volleyError) {
-    this.activity.loaderLayout.setVisibility(8);
-    this.activity.errorLayout.setVisibility(0);
+    this.activity.loaderLayout.setVisibility(View.GONE);
+    this.activity.errorLayout.setVisibility(View.VISIBLE);
   }
 }

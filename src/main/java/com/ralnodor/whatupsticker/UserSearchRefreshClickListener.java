@@ -16,7 +16,7 @@ class UserSearchRefreshClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     if (this.activity.isNetworkAvailable()) {
-      this.activity.noNetworkLayout.setVisibility(8);
+      this.activity.noNetworkLayout.setVisibility(View.GONE);
       this.activity.searchStickers(this.activity.page, this.activity.searchTag);
     } else {
       Toast.makeText(this.activity, "No Network Present", Toast.LENGTH_SHORT).show();

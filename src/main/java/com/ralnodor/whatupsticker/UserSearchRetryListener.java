@@ -18,7 +18,7 @@ class UserSearchRetryListener implements View.OnClickListener {
   public void onClick(View view) {
     if (this.activity.isNetworkAvailable()) {
       this.activity.loadStickers();
-      this.activity.errorLayout.setVisibility(8);
+      this.activity.errorLayout.setVisibility(View.GONE);
     } else {
       Toast.makeText(this.activity, "No Network Present", Toast.LENGTH_SHORT).show();
     }

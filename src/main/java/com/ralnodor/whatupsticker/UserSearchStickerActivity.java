@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.ralnodor.whatupsticker.helpers.AppConstants;
@@ -85,7 +86,7 @@ public class UserSearchStickerActivity extends AppCompatActivity {
      */
     void loadStickers() {
         loaderLayout.setVisibility(View.VISIBLE);
-        StickerListRequest request = new StickerListRequest(this, 1, AppConstants.apiUrl(),
+        StickerListRequest request = new StickerListRequest(this, Request.Method.POST, AppConstants.apiUrl(),
                 new UserSearchStickerResponseListener(this), new UserSearchErrorListener(this));
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         Volley.newRequestQueue(this).add(request);

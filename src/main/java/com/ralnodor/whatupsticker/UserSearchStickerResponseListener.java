@@ -1,5 +1,6 @@
 package com.ralnodor.whatupsticker;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -34,24 +35,24 @@ class UserSearchStickerResponseListener implements Response.Listener<String> {
                 this.activity.tags.clear();
                 this.activity.tags.addAll(StickerJsonParser.parseTags(response));
                 this.activity.tagAdapter.notifyDataSetChanged();
-                this.activity.loaderLayout.setVisibility(8);
+                this.activity.loaderLayout.setVisibility(View.GONE);
                 if (this.activity.stickers.isEmpty()) {
-                    this.activity.emptyLayout.setVisibility(0);
+                    this.activity.emptyLayout.setVisibility(View.VISIBLE);
                 } else {
-                    this.activity.emptyLayout.setVisibility(8);
+                    this.activity.emptyLayout.setVisibility(View.GONE);
                 }
             } else {
-                this.activity.loaderLayout.setVisibility(8);
+                this.activity.loaderLayout.setVisibility(View.GONE);
                 if (this.activity.stickers.isEmpty()) {
-                    this.activity.emptyLayout.setVisibility(0);
+                    this.activity.emptyLayout.setVisibility(View.VISIBLE);
                 } else {
-                    this.activity.emptyLayout.setVisibility(8);
+                    this.activity.emptyLayout.setVisibility(View.GONE);
                 }
             }
             this.activity.adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
-            this.activity.loaderLayout.setVisibility(8);
+            this.activity.loaderLayout.setVisibility(View.GONE);
             Toast.makeText(this.activity, "Parse Error", Toast.LENGTH_SHORT).show();
         }
     }

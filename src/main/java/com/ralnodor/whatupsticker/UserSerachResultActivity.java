@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import android.graphics.drawable.Drawable;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -168,7 +169,7 @@ public class UserSerachResultActivity extends AppCompatActivity {
             isLoading = true;
             // Both the search term and the page number travel with the request, and both listeners
             // receive this activity.
-            final UserSearchRequest jsonObjReq = new UserSearchRequest(this, 1,AppConstants.server("https://app.example/stickerv2/api/api.php"),
+            final UserSearchRequest jsonObjReq = new UserSearchRequest(this, Request.Method.POST,AppConstants.server("https://app.example/stickerv2/api/api.php"),
 
                     new UserSearchResponseListener(this),
 

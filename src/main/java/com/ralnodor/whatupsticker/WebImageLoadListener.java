@@ -21,7 +21,7 @@ class WebImageLoadListener implements RequestListener<Drawable> {
     @Override
     public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
         // On failure only a toast is shown, and the preview dialog stays hidden.
-        Toast.makeText(this.owner.activity, "Error download this Image!", 0).show();
+        Toast.makeText(this.owner.activity, "Error download this Image!", Toast.LENGTH_SHORT).show();
         return false;
     }
 

@@ -203,7 +203,7 @@ public class WebStickerBrowseActivity extends androidx.appcompat.app.AppCompatAc
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK. It goes through onBackPressed and the event is consumed.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
             return true;
         }

@@ -33,6 +33,6 @@ class WebStickerPickClickListener implements View.OnClickListener {
             this.owner.activity.startActivity(homeIntent);
             return;
         }
-        Toast.makeText(this.owner.activity, "No internet connection", 0).show();
+        Toast.makeText(this.owner.activity, "No internet connection", Toast.LENGTH_SHORT).show();
     }
 }

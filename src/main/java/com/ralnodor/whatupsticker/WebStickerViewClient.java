@@ -65,7 +65,7 @@ class WebStickerViewClient extends WebViewClient {
                     // Only values containing jpg, jpeg or png are downloaded. Anything else shows
                     // a toast.
                     if (imageUrl.toLowerCase().indexOf("jpg") <= 0 && imageUrl.toLowerCase().indexOf("jpeg") <= 0 && imageUrl.toLowerCase().indexOf("png") <= 0) {
-                        Toast.makeText(this.activity, "Error to image fetch.", 0).show();
+                        Toast.makeText(this.activity, "Error to image fetch.", Toast.LENGTH_SHORT).show();
                     } else {
                         // The file name is the text after the last "/" of the undecoded value, for
                         // example "cat.png".
