@@ -19,15 +19,15 @@ class ScrollElevationListener extends com.ralnodor.whatupsticker.recyclerviewuti
      * button shows. 0 is VISIBLE and 8 is GONE.
      */
     @Override
-    public void onScrollPositionChanged(int i) {
-        if (i >= 1) {
+    public void onScrollPositionChanged(int firstVisibleItem) {
+        if (firstVisibleItem >= 1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.activity.headerLayout.setElevation(20.0f);
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.activity.headerLayout.setElevation(0.0f);
         }
-        if (i >= 3) {
+        if (firstVisibleItem >= 3) {
             this.activity.scrollTopButton.setVisibility(View.VISIBLE);
         } else {
             this.activity.scrollTopButton.setVisibility(View.GONE);
@@ -35,7 +35,7 @@ class ScrollElevationListener extends com.ralnodor.whatupsticker.recyclerviewuti
     }
 
     @Override
-    public void onLoadMore(int i) {
+    public void onLoadMore(int page) {
         if (!this.activity.isLoading) {
             // Load the next page only while more items remain
             if (this.activity.totalCount > this.activity.pageSize * this.activity.page) {

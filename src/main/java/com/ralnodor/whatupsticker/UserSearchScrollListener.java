@@ -15,7 +15,7 @@ class UserSearchScrollListener extends EndlessScrollListener {
     }
 
     @Override
-    public void onPageScrolled(int page) {
+    public void onPageScrolled(int firstVisibleItem) {
 
     }
 

@@ -130,11 +130,11 @@ public class UserSerachResultActivity extends AppCompatActivity {
     }
 
     /**
-     * Requests one page of results for val. When offline, only the no-network layout is shown and
+     * Requests one page of results for search. When offline, only the no-network layout is shown and
      * nothing is queued. The first page shows the full-screen loader, while later pages scroll to
      * the end and show the list footer instead.
      */
-    public void searchStickers(int pageNo,String val) {
+    public void searchStickers(int pageNo,String search) {
 
         if (!ConnectivityUtil.isConnected(this)) {
 
@@ -169,15 +169,15 @@ public class UserSerachResultActivity extends AppCompatActivity {
             isLoading = true;
             // Both the search term and the page number travel with the request, and both listeners
             // receive this activity.
-            final UserSearchRequest jsonObjReq = new UserSearchRequest(this, Request.Method.POST,AppConstants.server("https://app.example/stickerv2/api/api.php"),
+            final UserSearchRequest request = new UserSearchRequest(this, Request.Method.POST,AppConstants.server("https://app.example/stickerv2/api/api.php"),
 
                     new UserSearchResponseListener(this),
 
-                    new UserSearchResultErrorListener(this),val,pageNo);
+                    new UserSearchResultErrorListener(this),search,pageNo);
 
-            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
 
-            queue.add(jsonObjReq);
+            queue.add(request);
         }
 
     }
@@ -444,7 +444,7 @@ public class UserSerachResultActivity extends AppCompatActivity {
                 case VIEW_TYPE_ITEM: {
 
                     final StickerPackInfo sticker = (StickerPackInfo) items.get(position);
-                    StickerItemViewHolder cat = (StickerItemViewHolder) holder;
+                    StickerItemViewHolder itemHolder = (StickerItemViewHolder) holder;
 
                     // Only spaces are encoded before the path is appended to the base URL; all
                     // other characters pass through unchanged.
@@ -453,9 +453,9 @@ public class UserSerachResultActivity extends AppCompatActivity {
 
                     imageRequest.placeholder(R.drawable.ic_thumb_placeholder)
                             .error(R.drawable.ic_thumb_placeholder)
-                            .into(cat.thumbnail);
-                    cat.clickableLayout.setOnClickListener(new UserSearchResultStickerClickListener(this,sticker));
-                    cat.titleText.setText(sticker.getName());
+                            .into(itemHolder.thumbnail);
+                    itemHolder.clickableLayout.setOnClickListener(new UserSearchResultStickerClickListener(this,sticker));
+                    itemHolder.titleText.setText(sticker.getName());
                     break;
 
                 }
