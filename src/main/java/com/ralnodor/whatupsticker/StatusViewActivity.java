@@ -122,7 +122,7 @@ public class StatusViewActivity extends AppCompatActivity implements SwipeRefres
             if (items.get(position) != null) {
                 String quote = (String) items.get(position);
                 holder.text.setText(quote);
-                holder.text.setOnClickListener(new StatusViewCategoryClickListener(this, quote));
+                holder.text.setOnClickListener(new StatusViewQuoteClickListener(this, quote));
             }
         }
 

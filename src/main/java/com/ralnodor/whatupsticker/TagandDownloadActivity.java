@@ -277,7 +277,7 @@ public class TagandDownloadActivity extends AppCompatActivity implements View.On
             ImageInfo info = stickerList.get(position);
             if (info != null) {
                 Glide.with(activity).load(info.getUrl()).into(holder.image);
-                holder.download.setOnClickListener(new RetryDownloadClickListener(this, info));
+                holder.download.setOnClickListener(new ImageDownloadClickListener(this, info));
             }
         }
 

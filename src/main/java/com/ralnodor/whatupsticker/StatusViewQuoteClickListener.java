@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.ralnodor.whatupsticker.helpers.AppConstants;
 
-class StatusViewCategoryClickListener implements View.OnClickListener {
-  final String categoryName;
+class StatusViewQuoteClickListener implements View.OnClickListener {
+  final String quote;
   final StatusViewActivity.StatusAdapter adapter;
 
-  StatusViewCategoryClickListener(StatusViewActivity.StatusAdapter adapter, String categoryName) {
+  StatusViewQuoteClickListener(StatusViewActivity.StatusAdapter adapter, String quote) {
     this.adapter = adapter;
-    this.categoryName = categoryName;
+    this.quote = quote;
   }
 
   /**
@@ -19,7 +19,7 @@ class StatusViewCategoryClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View v) {
-    AppConstants.chosenQuote = this.categoryName;
+    AppConstants.chosenQuote = this.quote;
     this.adapter.activity.finish();
   }
 }
