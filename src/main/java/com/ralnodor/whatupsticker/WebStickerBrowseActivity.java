@@ -251,10 +251,10 @@ public class WebStickerBrowseActivity extends androidx.appcompat.app.AppCompatAc
                         if (count == -1) {
                             break;
                         }
-                        total += (long) count;
+                        total += count;
                         // Progress is the received percentage; for example 4096 of 16384 bytes gives
                         // 25.
-                        publishProgress(new String[]{"" + ((int) ((100 * total) / ((long) lenghtOfFile)))});
+                        publishProgress("" + ((int) ((100 * total) / lenghtOfFile)));
                         output.write(data, 0, count);
                     }
                     output.flush();
