@@ -600,8 +600,7 @@ public class StartActivity extends AppCompatActivity {
 
         RequestQueue rQueue = Volley.newRequestQueue(this);
 
-        // Method 1 is POST
-        Request<String> request = new SpecialStatusRequest(this, 1,
+        Request<String> request = new SpecialStatusRequest(this, Request.Method.POST,
                 AppConstants.server("https://api.example/stickerv2/api/api.php"),
                 new SpecialStatusResponseListener(this) ,
                 new ErrorListener(this) );

@@ -152,7 +152,7 @@ public class WStickerPackList extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // adView stays null when AdManager.loadBanner returns null, which is why every lifecycle
+        // adView stays null when AdManager.createBannerAd returns null, which is why every lifecycle
         // callback checks it.
         if (adView != null) {
             adView.destroy();
