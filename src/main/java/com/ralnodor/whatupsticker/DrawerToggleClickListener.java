@@ -19,7 +19,6 @@ class DrawerToggleClickListener implements View.OnClickListener {
       activity.actionBar.setTitle("My Download");
       activity.toolbar.getMenu().findItem(R.id.action_filter).setVisible(false);
       DrawerLayout d = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-      // 8388611 is Gravity.START
       if (d.isDrawerOpen(Gravity.START)) {
          d.closeDrawer(Gravity.START);
          activity.downloadView.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ class ScrollElevationListener extends com.ralnodor.whatupsticker.recyclerviewuti
 
     /**
      * From position 1 the header gets a 20 elevation (API 21+ only), and from 3 the scroll-to-top
-     * button shows. 0 is VISIBLE and 8 is GONE.
+     * button shows.
      */
     @Override
     public void onScrollPositionChanged(int firstVisibleItem) {

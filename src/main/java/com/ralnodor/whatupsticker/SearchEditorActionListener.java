@@ -16,7 +16,6 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override // android.widget.TextView.OnEditorActionListener
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // 3 is the IME search action
         if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }

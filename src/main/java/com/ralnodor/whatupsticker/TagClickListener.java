@@ -24,15 +24,13 @@ class TagClickListener implements TagFlowLayout.OnTagClickListener {
       // tag out of the new results.
       tagActivity.stickerList.clear();
       tagActivity.toolbar.getMenu().findItem(R.id.action_filter).setVisible(true);
-      // 8 is View.GONE and 0 is View.VISIBLE, so the download view hides and the sticker list
-      // shows.
+      // The download view hides and the sticker list shows.
       tagActivity.downloadView.setVisibility(View.GONE);
       tagActivity.swipeRefreshLayout.setVisibility(View.VISIBLE);
       tagActivity.listContainer.setVisibility(View.VISIBLE);
       tagActivity.page = 1;
       tagActivity.tagId = tagActivity.tagList.get(position).getId();
       DrawerLayout d = (DrawerLayout) tagActivity.findViewById(R.id.drawer_layout);
-      // 8388611 is Gravity.START
       d.closeDrawer(Gravity.START);
       tagActivity.loadStickers(tagActivity.page, tagActivity.filter);
       tagActivity.stickerAdapter.notifyDataSetChanged();
