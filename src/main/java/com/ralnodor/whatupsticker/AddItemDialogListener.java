@@ -15,7 +15,7 @@ class AddItemDialogListener implements DialogInterface.OnClickListener {
         this.text = editText;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         ClipartTextView clipartTextView = new ClipartTextView(this.home);
         // Empty input falls back to the app name, so the view never shows blank text.

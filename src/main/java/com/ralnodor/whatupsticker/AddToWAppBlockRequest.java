@@ -18,7 +18,7 @@ class AddToWAppBlockRequest extends StringRequest {
         this.message = blockMessage;
     }
 
-    @Override // com.android.volley.Request
+    @Override
     protected Map<String, String> getParams() {
         // A new map is built per call with req, the user message, lng set to
         // AppConstants.secretKey and stickerId. stickerId is read now, not when the request was

@@ -9,7 +9,7 @@ class AddToWAppCancelListener implements DialogInterface.OnClickListener {
         this.activity = addToWAppActivity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // cancel() is used rather than dismiss(), so any cancel listener on the dialog also runs.
         dialogInterface.cancel();

@@ -16,7 +16,7 @@ class AddToWAppCreatePackListener implements DialogInterface.OnClickListener {
         this.text = editText;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Empty input names the pack "My Stickers".
         String str = "My Stickers";

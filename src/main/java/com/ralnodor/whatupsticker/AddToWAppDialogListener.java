@@ -12,7 +12,7 @@ class AddToWAppDialogListener implements DialogInterface.OnClickListener {
     /**
      * Empty handler. The button only closes the dialog.
      */
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialogInterface, int i) {
     }
 }

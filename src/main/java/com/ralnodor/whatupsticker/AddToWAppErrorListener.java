@@ -12,7 +12,7 @@ class AddToWAppErrorListener implements Response.ErrorListener {
         this.activity = addToWAppActivity;
     }
 
-    @Override // com.android.volley.Response.ErrorListener
+    @Override
     public void onErrorResponse(VolleyError volleyError) {
         // The dialog is dismissed, then any request error is reported as no network.
         this.activity.progressDialog.dismiss();

@@ -14,7 +14,7 @@ class AddToWAppResponseListener implements Response.Listener<String> {
         this.activity = addToWAppActivity;
     }
 
-    @Override // com.android.volley.Response.Listener
+    @Override
     public void onResponse(String response) {
         try {
             // Both keys are required, so a missing status or message throws JSONException.

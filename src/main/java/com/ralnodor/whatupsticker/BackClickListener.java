@@ -9,7 +9,7 @@ class BackClickListener implements View.OnClickListener {
         this.activity = webStickerBrowseActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // The click goes through onBackPressed so it acts exactly like the system back key.
         this.activity.onBackPressed();

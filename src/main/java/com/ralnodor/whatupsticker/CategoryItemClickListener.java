@@ -14,7 +14,7 @@ class CategoryItemClickListener implements View.OnClickListener {
         this.category = quoteCategory;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // The extra keys catid and categoryname must match the names StatusViewActivity reads.
         Intent intent = new Intent(this.owner.activity, StatusViewActivity.class);

@@ -9,7 +9,7 @@ class CloseClickListener implements View.OnClickListener {
         this.activity = textStickerActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Finishes the activity and nothing else.
         this.activity.finish();

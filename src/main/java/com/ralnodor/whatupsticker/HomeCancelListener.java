@@ -9,7 +9,7 @@ class HomeCancelListener implements DialogInterface.OnCancelListener {
         this.home = home;
     }
 
-    @Override // android.content.DialogInterface.OnCancelListener
+    @Override
     public void onCancel(DialogInterface dialogInterface) {
         // Cancelling the dialog hides every control.
         this.home.hideAllControls();

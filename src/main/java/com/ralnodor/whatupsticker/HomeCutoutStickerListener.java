@@ -16,14 +16,14 @@ class HomeCutoutStickerListener implements StickerView.StickerViewListener {
         this.view = stickerView;
     }
 
-    @Override // com.ralnodor.whatupsticker.view.StickerView.StickerViewListener
+    @Override
     public void onDelete() {
         // The view is dropped from both the list and the canvas so neither holds a stale view.
         this.home.cutoutStickers.remove(this.view);
         this.home.canvasLayout.removeView(this.view);
     }
 
-    @Override // com.ralnodor.whatupsticker.view.StickerView.StickerViewListener
+    @Override
     public void onBringToFront(StickerView stickerView) {
         int indexOf = this.home.cutoutStickers.indexOf(stickerView);
         // A view that is already last has nothing to move.
@@ -36,7 +36,7 @@ class HomeCutoutStickerListener implements StickerView.StickerViewListener {
         this.home.cutoutStickers.add(this.home.cutoutStickers.size(), movedView);
     }
 
-    @Override // com.ralnodor.whatupsticker.view.StickerView.StickerViewListener
+    @Override
     public void onSelected(StickerView stickerView) {
         // selectedSticker must be non-null here. The old view leaves edit mode before the new one
         // enters it.

@@ -9,7 +9,7 @@ class HomeDialogClickListener implements View.OnClickListener {
         this.home = home;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // The warning dialog closes before onBackWarningAccepted runs.
         this.home.backWarningDialog.dismiss();

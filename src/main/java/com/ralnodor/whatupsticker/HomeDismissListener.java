@@ -9,7 +9,7 @@ class HomeDismissListener implements DialogInterface.OnClickListener {
         this.home = home;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Only closes the dialog. Home is left as it is.
         dialogInterface.dismiss();

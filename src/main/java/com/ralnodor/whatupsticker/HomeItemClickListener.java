@@ -13,7 +13,7 @@ class HomeItemClickListener implements View.OnClickListener {
         this.owner = addItemDialogListener;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.owner.home.clearSelection();
         // Selection is tracked by view id, which is set before syncSeekBar is called.

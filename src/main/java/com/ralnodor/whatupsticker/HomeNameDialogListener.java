@@ -12,7 +12,7 @@ class HomeNameDialogListener implements DialogInterface.OnClickListener {
         this.text = editText;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // The dialog closes first. Controls are hidden only when nothing was typed.
         dialogInterface.dismiss();

@@ -12,7 +12,7 @@ class HomeRenameDialogListener implements DialogInterface.OnClickListener {
         this.text = editText;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Empty input renames the selection to the app name rather than leaving blank text.
         this.home.setSelectedText(this.text.getText().toString().length() == 0 ? this.home.getResources().getString(R.string.app_name) : this.text.getText().toString());

@@ -10,7 +10,7 @@ class OpenWhatsAppClickListener implements View.OnClickListener {
         this.activity = addToWAppActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         Intent launchIntentForPackage = this.activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp");
         // No launch intent when the app is not installed

@@ -22,25 +22,25 @@ class StickerAddListener implements RewardedVideoAdListener {
         this.progressDialog = progressDialog;
     }
 
-    @Override // RewardedVideoAdListener
+    @Override
     public void onRewardedVideoAdOpened() {
     }
 
-    @Override // RewardedVideoAdListener
+    @Override
     public void onRewarded(RewardItem reward) {
         // Any reward resets stickerCounter to 0.
         this.activity.stickerCounter.setStickerCount(0);
     }
 
-    @Override // RewardedVideoAdListener
+    @Override
     public void onRewardedVideoStarted() {
     }
 
-    @Override // RewardedVideoAdListener
+    @Override
     public void onRewardedVideoAdClosed() {
     }
 
-    @Override // RewardedVideoAdListener
+    @Override
     public void onRewardedVideoAdLoaded() {
         // Show the ad as soon as it has loaded
         if (this.ad.isLoaded()) {
@@ -50,15 +50,15 @@ class StickerAddListener implements RewardedVideoAdListener {
         this.progressDialog.dismiss();
     }
 
-    @Override // RewardedVideoAdListener
+    @Override
     public void onRewardedVideoAdLeftApplication() {
     }
 
-    @Override // RewardedVideoAdListener
+    @Override
     public void onRewardedVideoCompleted() {
     }
 
-    @Override // RewardedVideoAdListener
+    @Override
     public void onRewardedVideoAdFailedToLoad(int errorCode) {
         // The int is ignored. The dialog closes, the counter resets to 0 and the user may go on
         // adding.

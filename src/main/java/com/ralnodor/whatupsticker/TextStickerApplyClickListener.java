@@ -9,7 +9,7 @@ class TextStickerApplyClickListener implements View.OnClickListener {
         this.activity = textStickerActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Same refreshItems call as the first load, but with the second flag true.
         this.activity.refreshItems(false, true);

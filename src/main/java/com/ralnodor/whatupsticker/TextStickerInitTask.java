@@ -9,7 +9,7 @@ class TextStickerInitTask implements Runnable {
         this.activity = textStickerActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // The adapter is created before setupRecyclerView and the first refreshItems call.
         this.activity.adapter = new TextStickerAdapter(this.activity, this.activity.items);

@@ -12,7 +12,7 @@ class WebImageDismissListener implements View.OnClickListener {
         this.dialog = alertDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Only hides the preview dialog.
         this.dialog.dismiss();

@@ -10,7 +10,7 @@ class WebStickerNoRedirectClient extends WebViewClient {
         this.activity = webStickerBrowseActivity;
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
         // false lets the WebView load every URL itself, with no host check.
         return false;

@@ -13,7 +13,7 @@ class WebStickerPickClickListener implements View.OnClickListener {
         this.owner = downloadImageTask;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Needs network. Otherwise only a toast is shown.
         if (this.owner.activity.isNetworkAvailable()) {

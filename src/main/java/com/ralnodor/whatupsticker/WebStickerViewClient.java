@@ -19,19 +19,19 @@ class WebStickerViewClient extends WebViewClient {
         this.activity = webStickerBrowseActivity;
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
         // Ends the progress dialog that was shown when a search started.
         this.activity.progressDialog.dismiss();
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         super.onPageStarted(webView, url, favicon);
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         // A failure in stopLoading is ignored so the fallback below still runs.
         try {
@@ -46,7 +46,7 @@ class WebStickerViewClient extends WebViewClient {
         super.onReceivedError(webView, errorCode, description, failingUrl);
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Without network nothing loads. The no-internet layout replaces both the search view and
         // the web view.
