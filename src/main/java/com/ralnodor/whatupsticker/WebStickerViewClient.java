@@ -60,7 +60,7 @@ class WebStickerViewClient extends WebViewClient {
                 if (url.indexOf("imgurl") > 0) {
                     int start = url.indexOf("imgurl");
                     // The value runs to the next "&", or to the end when it is the last parameter.
-                    int end = url.indexOf("&", url.indexOf("imgurl"));
+                    int end = url.indexOf("&", start);
                     String imageUrl = url.substring(start, end < 0 ? url.length() : end).replace("imgurl=", "");
                     // Only values containing jpg, jpeg or png are downloaded. Anything else shows
                     // a toast.
